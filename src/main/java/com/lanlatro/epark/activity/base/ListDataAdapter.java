@@ -17,7 +17,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
     public int viewTypeCount;
 
     /**
-     * Holds the position of the latest getView call. It is set before bindView, so subclasses read
+     * Holds the position of the latest getView call. It is set before convert, so subclasses read
      * the position of the row being bound.
      */
     protected int currentPosition = 0;
@@ -71,7 +71,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
         ViewHolder2 holder = ViewHolder2.get(context, convertView, parent,
                 getLayoutId(), position);
         currentPosition = position;
-        bindView(holder, getItem(position));
+        convert(holder, getItem(position));
         return holder.getConvertView();
     }
 
@@ -80,5 +80,5 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
      */
     public abstract int getLayoutId();
 
-    public abstract void bindView(ViewHolder2 holder, T t);
+    public abstract void convert(ViewHolder2 holder, T t);
 }

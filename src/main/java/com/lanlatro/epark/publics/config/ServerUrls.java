@@ -41,8 +41,10 @@ public class ServerUrls {
                 uploadEndpointUrl = AmountUtils.buildUrl(stringBuilder, fileServerUrl, "/std/upClient");
                 break;
             case TARGET_FS:
-                serverUrl = "http://demo.server.example:8080";
-                fileServerUrl = "http://demo.server.example:8080";
+                // The system property "epark.server" points the app at another server, e.g. the
+                // server replacement on this machine.
+                serverUrl = System.getProperty("epark.server", "http://demo.server.example:8080");
+                fileServerUrl = serverUrl;
                 imageUrl = AmountUtils.buildUrl(stringBuilder, fileServerUrl, "/fs/image?");
                 systemUrl = AmountUtils.buildUrl(stringBuilder, serverUrl, "/system/");
                 uploadEndpointUrl = AmountUtils.buildUrl(stringBuilder, fileServerUrl, "/fs/upClient");

@@ -64,15 +64,15 @@ public class NewsDelegate implements ItemViewDelegate {
         if (options == null) {
             // This sits inside the null check, so it runs only when options is first built.
             ActivityNavigator.init(ParkApplication.getInstance());
-            // The same default drawable goes to b, c and d. Images are scaled EXACTLY and decoded
-            // as ARGB_8888.
+            // The same default drawable shows while loading, for an empty address and on failure.
+            // Images are cached in memory and on disk, scaled EXACTLY and decoded as ARGB_8888.
             options = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .b(R.drawable.parking_home_ic_information_default)
-                    .c(R.drawable.parking_home_ic_information_default)
-                    .d(R.drawable.parking_home_ic_information_default)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(R.drawable.parking_home_ic_information_default)
+                    .showImageForEmptyUri(R.drawable.parking_home_ic_information_default)
+                    .showImageOnFail(R.drawable.parking_home_ic_information_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .build();
         }

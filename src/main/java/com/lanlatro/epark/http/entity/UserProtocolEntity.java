@@ -1,0 +1,6 @@
+package com.lanlatro.epark.http.entity;
+
+import com.ecar.ecarnetwork.bean.ResBase;
+
+public class UserProtocolEntity extends ResBase {
+}

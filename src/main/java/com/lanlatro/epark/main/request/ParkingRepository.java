@@ -1,0 +1,50 @@
+package com.lanlatro.epark.main.request;
+
+import com.lanlatro.epark.http.mode.ParkConsuInfo;
+import com.lanlatro.epark.http.mode.ResParkState;
+import com.lanlatro.epark.http.mode.UserModel;
+import com.lanlatro.epark.parking.entity.ResReservedCancelInfo;
+import com.lanlatro.epark.publics.base.BaseRequest;
+import com.lanlatro.epark.publics.bean.ResBaseList;
+import com.lanlatro.epark.publics.config.params.AddressFormatter;
+
+import java.util.TreeMap;
+
+import rx.Observable;
+
+/**
+ * 首页的请求：停车状态、用户信息、资讯列表、预约。
+ */
+public class ParkingRepository extends BaseRequest {
+
+    static TreeMap<String, String> params(String method) {
+        TreeMap<String, String> params = AddressFormatter.createStringParams();
+        params.put("method", method);
+        return params;
+    }
+
+    public Observable<ResParkState> getParkState() {
+        return apiService.queryParkState(AddressFormatter.sign(params("getParkState")));
+    }
+
+    public Observable<UserModel> getUserInfo() {
+        return apiService.queryUser(AddressFormatter.sign(params("getUserInfo")));
+    }
+
+    /**
+     * @param page   页码，从 1 开始
+     * @param type   资讯类型
+     * @param status 发布状态
+     */
+    public Observable<ResBaseList<ParkConsuInfo>> getConsumeList(String page, String type, String status) {
+        TreeMap<String, String> params = params("getArticleList");
+        params.put("page", page);
+        params.put("type", type);
+        params.put("status", status);
+        return apiService.queryConsumeList(AddressFormatter.sign(params));
+    }
+
+    public Observable<ResReservedCancelInfo> getReservation() {
+        return apiService.queryReservedCancel(AddressFormatter.sign(params("getReservedCancel")));
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlatro.epark.mine.entity;
+
+import com.ecar.ecarnetwork.bean.ResBase;
+
+public class ResDiscount extends ResBase {
+}

@@ -1,0 +1,6 @@
+package com.lanlatro.epark.parking.entity;
+
+import com.ecar.ecarnetwork.bean.ResBase;
+
+public class ResReservedStopInfo extends ResBase {
+}

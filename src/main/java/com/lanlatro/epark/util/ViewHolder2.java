@@ -1,0 +1,45 @@
+package com.lanlatro.epark.util;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Row holder of ListDataAdapter: inflates the row once and keeps its looked-up views.
+ */
+public class ViewHolder2 {
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
+
+    private ViewHolder2(Context context, ViewGroup parent, int layoutId) {
+        convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        convertView.setTag(this);
+    }
+
+    public static ViewHolder2 get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) return new ViewHolder2(context, parent, layoutId);
+        return (ViewHolder2) convertView.getTag();
+    }
+
+    public View getConvertView() {
+        return convertView;
+    }
+
+    public <T extends View> T getView(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = convertView.findViewById(id);
+            views.put(id, view);
+        }
+        return (T) view;
+    }
+
+    public ViewHolder2 setText(int id, String text) {
+        TextView tv = getView(id);
+        tv.setText(text);
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the PermissionsDispatcher library (not served by any registry): marks the method called when the listed permissions are refused.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnPermissionDenied {
+    String[] value();
+}
