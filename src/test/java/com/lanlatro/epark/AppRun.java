@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,9 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppRun {
     protected FakeServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static final Map<Activity, Activity> startedForResultBy = new HashMap<>();
 
     protected FakeServer startServer(String json) throws Exception {
         File data = File.createTempFile("epark", ".json");
@@ -48,6 +53,8 @@ public abstract class AppRun {
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        controllers.clear();
+        startedForResultBy.clear();
     }
 
     /** Runs the main looper until the condition holds (requests end on other threads). */
@@ -75,8 +82,27 @@ public abstract class AppRun {
         if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
+        ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
+        boolean forResult = r != null && r.intent.filterEquals(next);
+        if (forResult) shadowOf(from).getNextStartedActivityForResult();
         ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        controllers.put(c.get(), c);
+        if (forResult) startedForResultBy.put(c.get(), from);
         return c.get();
+    }
+
+    /**
+     * Goes back from a finished activity to the one under it, as the system would: the result goes
+     * to it when it started the finished one for a result, and it resumes (when follow started it).
+     */
+    public static void back(Activity finished, Activity under) {
+        if (!finished.isFinishing()) throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        if (startedForResultBy.get(finished) == under) {
+            shadowOf(under).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        ActivityController<?> c = controllers.get(under);
+        if (c != null && !under.isFinishing()) c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the services that the app asked to start, as the system would. */

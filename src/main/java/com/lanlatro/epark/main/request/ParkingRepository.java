@@ -1,5 +1,6 @@
 package com.lanlatro.epark.main.request;
 
+import com.ecar.ecarnetwork.bean.ResBase;
 import com.lanlatro.epark.http.mode.ParkConsuInfo;
 import com.lanlatro.epark.http.mode.ResParkState;
 import com.lanlatro.epark.http.mode.UserModel;
@@ -13,7 +14,7 @@ import java.util.TreeMap;
 import rx.Observable;
 
 /**
- * 首页的请求：停车状态、用户信息、资讯列表、预约。
+ * 首页的请求：停车状态、用户信息、资讯列表、预约、锁车。
  */
 public class ParkingRepository extends BaseRequest {
 
@@ -46,5 +47,13 @@ public class ParkingRepository extends BaseRequest {
 
     public Observable<ResReservedCancelInfo> getReservation() {
         return apiService.queryReservedCancel(AddressFormatter.sign(params("getReservedCancel")));
+    }
+
+    /** @param orderlock the wanted state: "1" locked, "0" unlocked */
+    public Observable<ResBase> switchLock(String orderid, String orderlock) {
+        TreeMap<String, String> params = params("switchOrderLock");
+        params.put("orderid", orderid);
+        params.put("orderlock", orderlock);
+        return apiService.queryBasePlain(AddressFormatter.sign(params));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lanlatro.epark.AppConfig;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.helper.DialogHelper;
+import com.lanlatro.epark.publics.helper.mvp.countdown.CodeCountdownHelper;
 import com.lanlatro.epark.publics.view.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public abstract class BasisActivity<P> extends FragmentActivity
     private ProgressDialog progressDialog;
     private boolean rxBusRegistered;
     private final List<BasePresenter> presenters = new ArrayList<>();
+    private final List<CodeCountdownHelper> helpers = new ArrayList<>();
 
     public abstract int getLayoutId();
 
@@ -141,6 +143,11 @@ public abstract class BasisActivity<P> extends FragmentActivity
         presenters.add(presenter);
     }
 
+    /** The helper is stopped when the screen is destroyed. */
+    public void addHelper(CodeCountdownHelper helper) {
+        helpers.add(helper);
+    }
+
     public void registerRxBus() {
         if (!rxBusRegistered) {
             RxBus.getDefault().register(this);
@@ -208,6 +215,7 @@ public abstract class BasisActivity<P> extends FragmentActivity
             if (o instanceof BasePresenter && !presenters.contains(o)) presenters.add((BasePresenter) o);
         }
         for (BasePresenter bp : presenters) bp.onDestroy();
+        for (CodeCountdownHelper h : helpers) h.cancel();
         dialogHelper.dismiss();
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
         ButterKnife.unbind(this);

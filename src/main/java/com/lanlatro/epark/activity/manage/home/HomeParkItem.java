@@ -306,6 +306,8 @@ public class HomeParkItem extends HomeItem implements View.OnClickListener {
 
     @Override
     public void setContentVisible(boolean visible) {
+        // Shown for the empty state (HomeViewManager.updateEmptyState): "暂无停车计时".
+        if (visible && noRecordView == null) showNoParkView(roadSideView, true);
         // The argument is inverted for the two views: true hides the timer root and shows the
         // no-park parent.
         int ctv = visible ? View.GONE : View.VISIBLE;

@@ -139,6 +139,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
             case R.id.login_btn:
                 if (!NetworkUtils.isConnected(this)) {
                     ToastUtil.show(this, "无法连接网络");
+                    break;
                 }
                 login(getPhone(), getPassword());
                 break;

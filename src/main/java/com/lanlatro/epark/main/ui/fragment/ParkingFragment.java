@@ -101,7 +101,8 @@ public class ParkingFragment extends BasisFragment<ParkingPresenter>
 
     @Override
     public void showParkState(ResParkState entity) {
-        if (entity != null && entity.items != null && !entity.items.isEmpty()) {
+        // An empty list leads to the no-record view.
+        if (entity != null && entity.items != null) {
             homeViewManager.updateControls(entity.items);
         }
     }
