@@ -133,6 +133,18 @@ public class UserPrefs {
         return AppConfig.PROVINCE_SHORT;
     }
 
+    /** 最近一次定位 {纬度, 经度}；未定位时为默认坐标 */
+    public String[] getLocation() {
+        String lat = get("latitude"), lng = get("longitude");
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) return new String[]{AppConfig.DEFAULT_LATITUDE, AppConfig.DEFAULT_LONGITUDE};
+        return new String[]{lat, lng};
+    }
+
+    public void setLocation(double latitude, double longitude) {
+        put("latitude", String.valueOf(latitude));
+        put("longitude", String.valueOf(longitude));
+    }
+
     public void logout() {
         put("userId", "");
         put("balance", "");

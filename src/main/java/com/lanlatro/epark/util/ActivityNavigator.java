@@ -42,4 +42,12 @@ public class ActivityNavigator {
         intent.putExtra("data", berthCode);
         activity.startActivity(intent);
     }
+
+    /** Starts target with the bundle's extras; a requestCode above 0 starts it for a result. */
+    public static void startActivity(Activity activity, Class<?> target, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(activity, target);
+        if (bundle != null) intent.putExtras(bundle);
+        if (requestCode > 0) activity.startActivityForResult(intent, requestCode);
+        else activity.startActivity(intent);
+    }
 }

@@ -1,5 +1,7 @@
 package com.lanlatro.epark.util;
 
+import android.view.ViewGroup;
+import android.view.View;
 import android.content.Context;
 
 /**
@@ -15,5 +17,20 @@ public class AmountUtils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /** Sets the view's height in pixels. */
+    public static void setViewHeight(Context context, int height, View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = height;
+        view.setLayoutParams(params);
     }
 }

@@ -28,4 +28,26 @@ public class MoneyUtils {
             return new BigDecimal(0).setScale(digits).toPlainString();
         }
     }
+
+    /** Metres between two points on the earth (great circle). */
+    public static double calculateDistance(double lon1, double lat1, double lon2, double lat2) {
+        double r = 6378137.0;
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    /** The same distance as whole metres. */
+    public static Long getDistance(double lon1, double lat1, double lon2, double lat2) {
+        return Math.round(calculateDistance(lon1, lat1, lon2, lat2));
+    }
+
+    public static String formatNumber(String number) {
+        return scale(number, 2);
+    }
+
+    public static String format(String number) {
+        return scale(number, 2);
+    }
 }

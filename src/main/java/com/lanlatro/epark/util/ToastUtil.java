@@ -54,4 +54,8 @@ public class ToastUtil {
     public static void logInfo(String msg) {
         info(msg);
     }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
 }

@@ -1,5 +1,8 @@
 package com.lanlatro.epark.util;
 
+import android.text.style.ForegroundColorSpan;
+import android.text.Spanned;
+import android.text.SpannableString;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -40,6 +43,21 @@ public class ViewHolder2 {
     public ViewHolder2 setText(int id, String text) {
         TextView tv = getView(id);
         tv.setText(text);
+        return this;
+    }
+
+    /** Sets the text with each occurrence of keyword in the given colour. */
+    public ViewHolder2 setHighlightText(int id, String text, String keyword, int color) {
+        TextView tv = getView(id);
+        if (text == null || keyword == null || keyword.isEmpty()) {
+            tv.setText(text);
+            return this;
+        }
+        SpannableString span = new SpannableString(text);
+        for (int i = text.indexOf(keyword); i >= 0; i = text.indexOf(keyword, i + keyword.length())) {
+            span.setSpan(new ForegroundColorSpan(color), i, i + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tv.setText(span);
         return this;
     }
 }

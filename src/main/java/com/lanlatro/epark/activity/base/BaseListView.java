@@ -12,7 +12,7 @@ import com.lanlatro.epark.pub.yanan.R;
 /**
  *  这是一个 listview,使用 BaseAdapter 作为它的数据源
  */
-public abstract class BaseListView extends ListView {
+public class BaseListView extends ListView {
 
     protected BaseAdapter adapter;
 

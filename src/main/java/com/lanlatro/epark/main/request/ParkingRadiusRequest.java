@@ -24,6 +24,6 @@ public class ParkingRadiusRequest extends BaseRequest {
 
         // Keep this after all puts; anything added later is not covered by the signature.
         TreeMap<String, String> sign = AddressFormatter.sign(map);
-        return apiService.getParkingLocation(sign);
+        return apiService.queryParkingDataPlain(sign);
     }
 }

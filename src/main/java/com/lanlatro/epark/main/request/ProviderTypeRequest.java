@@ -23,6 +23,6 @@ public class ProviderTypeRequest extends BaseModel{
         map.put("service", "Provider");
 
         TreeMap<String, String> sign = AddressFormatter.sign(map);
-        return apiService.getProviderTypeList(sign);
+        return apiService.queryCarLifeList(sign);
     }
 }

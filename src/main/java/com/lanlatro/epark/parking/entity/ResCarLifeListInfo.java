@@ -1,6 +1,14 @@
 package com.lanlatro.epark.parking.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 
-public class ResCarLifeListInfo extends ResBase {
+/**
+ * 服务类型列表
+ */
+public class ResCarLifeListInfo extends ResBaseList<ResCarLifeListInfo.ProviderType> {
+
+    public static class ProviderType {
+        public String typeid;
+        public String typename;
+    }
 }

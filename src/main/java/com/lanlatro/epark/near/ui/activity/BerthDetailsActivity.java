@@ -19,7 +19,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
-import com.ecar.map.navigation.NavigationHelper;
+import com.ecar.map.navi.NavigationHelper;
 import com.lanlatro.epark.http.entity.RoadDataModel;
 import com.lanlatro.epark.http.mode.GpointInfo;
 import com.lanlatro.epark.http.mode.ParkingData;
@@ -227,7 +227,7 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
 
     public void navigateToBerth(GpointInfo gpoint) {
 
-        NavigationHelper.startNavigation(new LatLng(gpoint.mLat1, gpoint.mLon1),
+        NavigationHelper.navigate(new LatLng(gpoint.mLat1, gpoint.mLon1),
                 new LatLng(latitude, longitude), "", "", this);
     }
 

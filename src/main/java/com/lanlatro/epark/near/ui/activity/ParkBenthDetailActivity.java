@@ -267,11 +267,11 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
                 break;
             case R.id.ll_benth_delookmap:
                 startNavigation = false;
-                ParkBenthDetailActivityPermissionsDispatcher.locateWithPermissionWithCheck(this);
+                ParkBenthDetailLocationPermissions.requestLocation(this);
                 break;
             case R.id.ll_benth_destartnavegation:
                 startNavigation = true;
-                ParkBenthDetailActivityPermissionsDispatcher.locateWithPermissionWithCheck(this);
+                ParkBenthDetailLocationPermissions.requestLocation(this);
                 break;
             case R.id.back_btn:
                 finish();
@@ -294,7 +294,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
         this.benthImg = picUrl;
         this.benthImgDomainName = domainName;
         String urlImg = AddressFormatter.buildImageUrl(domainName, picUrl, String.valueOf(screenHeight), String.valueOf(screenWidth * 361 / 640));
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED).b(R.drawable.public_loading_yj_refresh).c(R.drawable.public_loading_yj_refresh).d(R.drawable.park_noimage).b(true).d(true).bitmapConfig(Bitmap.Config.ARGB_8888).d();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED).showImageOnLoading(R.drawable.public_loading_yj_refresh).showImageForEmptyUri(R.drawable.public_loading_yj_refresh).showImageOnFail(R.drawable.park_noimage).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
         ImageLoader.getInstance().displayImage(urlImg, iv_benth_pic, displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -309,8 +309,8 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
             }
 
             @Override
-            public void b(String imageUri, View view) {
-                super.b(imageUri, view);
+            public void onLoadingCancelled(String imageUri, View view) {
+                super.onLoadingCancelled(imageUri, view);
                 fitPicture();
             }
         });
@@ -403,7 +403,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ParkBenthDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ParkBenthDetailLocationPermissions.onLocationPermissionResult(this, requestCode, grantResults);
     }
 
 

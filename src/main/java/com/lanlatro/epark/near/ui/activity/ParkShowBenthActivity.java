@@ -56,11 +56,11 @@ public class ParkShowBenthActivity extends BasisActivity {
             String url = AddressFormatter.buildImageUrl(baseUrl, imagePath, String.valueOf(screenWidth), String.valueOf(screenHeight * 361 / 640));
             DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY) /* 图像将完全按比例缩小的目标大小*/
-                    .b(R.drawable.park_noimage)
-                    .c(R.drawable.park_noimage)
-                    .d(R.drawable.park_noimage)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(R.drawable.park_noimage)
+                    .showImageForEmptyUri(R.drawable.park_noimage)
+                    .showImageOnFail(R.drawable.park_noimage)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
                     .build();// 构建完成
             // The park_noimage drawable set above is what appears when the image cannot be shown.

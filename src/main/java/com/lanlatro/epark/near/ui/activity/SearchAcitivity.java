@@ -394,7 +394,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     /**
      * 显示加载，直到dismissed。
      */
-    private void showLoading() {
+    public void showLoading() {
         pb_search_loadding.setVisibility(View.VISIBLE);//显示加载
     }
 
@@ -528,7 +528,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             // Uses the map fragment's location when available, else the stored coordinates, else a
             // fixed default.
             double currentLat = ParkNearViewFragment.getLocation() == null ? Double.parseDouble((String) locationPrefs.get("latitude", String.class, "22.54152")) : ParkNearViewFragment.getLocation().latitude;
-            double currentLong = ParkNearViewFragment.getLocation() == null ? Double.parseDouble((String) locationPrefs.get("longitude", String.class, "22.54152")) : ParkNearViewFragment.getLocation().longitude;
+            double currentLong = ParkNearViewFragment.getLocation() == null ? Double.parseDouble((String) locationPrefs.get("longitude", String.class, "114.010659")) : ParkNearViewFragment.getLocation().longitude;
 
             for (PoiInfo poi : result.getAllPoi()) {
                 // POIs without a location are skipped because the distance needs coordinates.

@@ -53,4 +53,17 @@ public class AddressFormatter {
         if (path == null || path.startsWith("http")) return path;
         return ServerUrls.imageUrl + "name=" + path;
     }
+
+    /** An address as shown: trimmed, "" for none. */
+    public static String format(String address) {
+        return address == null ? "" : address.trim();
+    }
+
+    /** The address of a server image in the given size; a full address is kept. */
+    public static String buildImageUrl(String domain, String path, String width, String height) {
+        if (path == null) return null;
+        if (path.startsWith("http")) return path;
+        String base = domain == null || domain.isEmpty() ? ServerUrls.imageUrl : domain;
+        return base + "name=" + path + "&width=" + width + "&height=" + height;
+    }
 }

@@ -1,0 +1,84 @@
+package com.lanlatro.epark.near;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.baidu.location.LocationClient;
+import com.lanlatro.epark.AppRun;
+import com.lanlatro.epark.main.ui.activity.MainActivity;
+import com.lanlatro.epark.near.ui.activity.BerthDetailsActivity;
+import com.lanlatro.epark.near.ui.activity.MapViewActivity;
+import com.lanlatro.epark.near.ui.activity.ParkBenthDetailActivitySub;
+import com.lanlatro.epark.near.ui.activity.ParkListActivity;
+import com.lanlatro.epark.pub.yanan.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: nearby parking, a lot's detail, an on-street section's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NearParkingTest extends AppRun {
+    /** The user stands at (36.6000, 109.5000); lots at about 330 m, 1.2 km and 5.5 km. */
+    static final double[] HERE = {36.6000, 109.5000};
+    static final String DATA = "{\"parkings\":["
+            + "{\"id\":\"p1\",\"name\":\"宝塔停车场\",\"address\":\"宝塔路1号\",\"latitude\":\"36.6030\",\"longitude\":\"109.5000\",\"systype\":1,\"reformstatus\":\"1\","
+            + "\"picurl\":\"p1.png\",\"activitydetails\":[{\"discountdesc\":\"首小时免费\"}],"
+            + "\"timeprice\":[{\"methodname\":\"按时收费\",\"timeperiod\":\"08:00-20:00\",\"limit\":\"封顶20元\",\"rates\":[{\"time\":\"每小时\",\"price\":\"2元\"}]}]},"
+            + "{\"id\":\"s1\",\"secid\":\"sec1\",\"name\":\"中心街路段\",\"address\":\"中心街\",\"latitude\":\"36.6108\",\"longitude\":\"109.5000\",\"systype\":2,"
+            + "\"timeprice\":[{\"methodname\":\"按次收费\",\"timeperiod\":\"全天\",\"limit\":\"\",\"rates\":[{\"time\":\"每次\",\"price\":\"5元\"},{\"time\":\"夜间\",\"price\":\"免费\"}]}]},"
+            + "{\"id\":\"p3\",\"name\":\"枣园停车场\",\"address\":\"枣园路\",\"latitude\":\"36.6500\",\"longitude\":\"109.5000\",\"systype\":1}],"
+            + "\"berths\":["
+            + "{\"berthcode\":\"A01\",\"parkid\":\"p1\",\"berthcarstatus\":1},{\"berthcode\":\"A02\",\"parkid\":\"p1\",\"berthcarstatus\":1},"
+            + "{\"berthcode\":\"A03\",\"parkid\":\"p1\",\"berthcarstatus\":3},"
+            + "{\"berthcode\":\"B01\",\"parkid\":\"s1\",\"berthcarstatus\":4},{\"berthcode\":\"B02\",\"parkid\":\"s1\",\"berthcarstatus\":1},"
+            + "{\"berthcode\":\"C01\",\"parkid\":\"p3\",\"berthcarstatus\":1}]}";
+
+    @After
+    public void forgetPosition() {
+        LocationClient.setDevicePosition(null);
+    }
+
+    /** Opens the app, the "附近" tab, and waits for the nearby list. */
+    static MainActivity openNearby() throws Exception {
+        LocationClient.setDevicePosition(HERE);
+        MainActivity main = com.lanlatro.epark.StartTestAccess.openApp();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_near);
+        waitFor(() -> main.findViewById(R.id.rv_near_park) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_near_park)).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    static ParkListActivity openList(MainActivity main) {
+        main.findViewById(R.id.tv_near_list).performClick();
+        return follow(main, ParkListActivity.class);
+    }
+
+    @Test
+    public void nearbyListsTheLotsInsideTheRadiusWithFreeBerthsAndDistance() throws Exception {
+        startServer(DATA);
+        MainActivity main = openNearby();
+        List<String> shown = texts(main.findViewById(R.id.rv_near_park));
+        assertEquals("[宝塔停车场, 宝塔路1号      334m, 2, 空车位, 中心街路段, 中心街      1.20km, 1, 空车位]", shown.toString());
+
+        ParkListActivity list = openList(main);
+        List<String> rows = texts(list.findViewById(R.id.near_park_lv));
+        assertTrue(rows.toString(), rows.contains("停车场 · 334.00m") && rows.contains("路边 · 1.20km") && !rows.contains("枣园停车场"));
+    }
+}
