@@ -81,4 +81,57 @@ public class NearParkingTest extends AppRun {
         List<String> rows = texts(list.findViewById(R.id.near_park_lv));
         assertTrue(rows.toString(), rows.contains("停车场 · 334.00m") && rows.contains("路边 · 1.20km") && !rows.contains("枣园停车场"));
     }
+
+    static <T extends android.app.Activity> T openRow(ParkListActivity list, int row, Class<T> type) {
+        ListView lv = (ListView) list.findViewById(R.id.near_park_lv);
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        return follow(list, type);
+    }
+
+    @Test
+    public void aLotsDetailShowsItsPricesAndItsMapAsksForLocationFirst() throws Exception {
+        startServer(DATA);
+        ParkBenthDetailActivitySub detail = openRow(openList(openNearby()), 0, ParkBenthDetailActivitySub.class);
+        waitFor(() -> texts(detail.findViewById(R.id.ll_cost_seekbar)).contains("08:00-20:00\n按时收费"));
+        List<String> shown = texts(detail.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("宝塔停车场", "宝塔路1号", "334m", "2", "首小时免费")));
+        assertTrue(((android.widget.ImageView) detail.findViewById(R.id.iv_benth_pic)).getDrawable() != null);
+
+        // denied: the request is refused and the system now advises a rationale
+        detail.findViewById(R.id.ll_benth_delookmap).performClick();
+        assertEquals(8, shadowOf(detail).getLastRequestedPermission().requestCode);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        detail.onRequestPermissionsResult(8, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("您已拒绝定位权限", ShadowToast.getTextOfLatestToast());
+        for (android.content.Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", i.getAction());
+        }
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        detail.findViewById(R.id.ll_benth_delookmap).performClick();
+        settle();
+        MapViewActivity map = follow(detail, MapViewActivity.class);
+        com.lanlatro.epark.http.mode.GpointInfo start = (com.lanlatro.epark.http.mode.GpointInfo) map.getIntent().getSerializableExtra("start");
+        com.lanlatro.epark.http.mode.GpointInfo end = (com.lanlatro.epark.http.mode.GpointInfo) map.getIntent().getSerializableExtra("end");
+        assertEquals(HERE[0], start.mLat1, 1e-9);
+        assertEquals(36.6030, end.mLat1, 1e-9);
+    }
+
+    @Test
+    public void aSectionsDetailShowsItsFeeRulesAndBerthsAndAppliesForAFreeOne() throws Exception {
+        startServer(DATA);
+        com.lanlatro.epark.prefs.UserPrefs.getInstance().put("userId", "u1");
+        BerthDetailsActivity detail = openRow(openList(openNearby()), 1, BerthDetailsActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.benth_content)).contains("5元"));
+        assertEquals("[全天, 按次收费, 每次, 5元, 夜间, 免费]", texts(detail.findViewById(R.id.benth_content)).toString());
+        assertEquals("空闲 1/2", ((android.widget.TextView) detail.findViewById(R.id.benth_circle)).getText().toString());
+
+        View apply = detail.findViewById(R.id.parking_apply_park_btn);
+        apply.performClick();
+        waitFor(() -> !apply.isClickable());
+        synchronized (server.state()) {
+            assertEquals(4, server.state().list("berths").get(4).getAsJsonObject().get("berthcarstatus").getAsInt());
+        }
+    }
 }
