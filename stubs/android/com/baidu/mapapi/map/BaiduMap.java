@@ -72,12 +72,4 @@ public class BaiduMap {
     public List<OverlayOptions> getOverlays() {
         return Collections.unmodifiableList(overlays);
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
 }

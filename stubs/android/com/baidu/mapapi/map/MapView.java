@@ -8,8 +8,6 @@ import android.view.View;
 public class MapView extends View {
 
     private final BaiduMap map = new BaiduMap();
-    private boolean resumed;
-
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
     }
@@ -19,11 +17,9 @@ public class MapView extends View {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {

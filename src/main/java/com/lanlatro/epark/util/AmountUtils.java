@@ -1,8 +1,8 @@
 package com.lanlatro.epark.util;
 
-import android.view.ViewGroup;
-import android.view.View;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 尺寸与地址拼接

@@ -1,10 +1,11 @@
 package com.lanlatro.epark.util;
 
-import com.lanlatro.epark.pub.yanan.R;
-import android.widget.TextView;
-import android.view.View;
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlatro.epark.pub.yanan.R;
 
 /**
  * 标题栏与头部的显示帮助

@@ -1,9 +1,9 @@
 package com.lanlatro.epark.util;
 
-import android.text.style.ForegroundColorSpan;
-import android.text.Spanned;
-import android.text.SpannableString;
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;

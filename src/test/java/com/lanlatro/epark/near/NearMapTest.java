@@ -106,6 +106,15 @@ public class NearMapTest extends AppRun {
         tapRow(search, 1);
         settle();
         assertEquals("宝塔山", ((TextView) main.findViewById(R.id.tv_near_place)).getText().toString());
+
+        search = openSearch(main);
+        ListView history = (ListView) search.findViewById(R.id.lv_search);
+        texts(history);
+        history.getChildAt(history.getChildCount() - 1).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_none_data_iv).getVisibility());
+        search = openSearch(main);
+        assertEquals("[]", texts(search.findViewById(R.id.lv_search)).toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_none_data_iv).getVisibility());
     }
 
     @Test

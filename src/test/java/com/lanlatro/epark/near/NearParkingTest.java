@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +130,24 @@ public class NearParkingTest extends AppRun {
         waitFor(() -> !apply.isClickable());
         synchronized (server.state()) {
             assertEquals(4, server.state().list("berths").get(4).getAsJsonObject().get("berthcarstatus").getAsInt());
+        }
+    }
+
+    @Test
+    public void aFailingServerLeavesAnEmptyNearbyRowAndApplyingNeedsASignedInUser() throws Exception {
+        startServer(DATA).setBroken(true);
+        MainActivity main = openNearby();
+        assertEquals("[附近暂无停车场]", texts(main.findViewById(R.id.rv_near_park)).toString());
+        assertEquals("获取附近停车场失败", ShadowToast.getTextOfLatestToast());
+
+        server.setBroken(false);
+        BerthDetailsActivity detail = openRow(openList(openNearby()), 1, BerthDetailsActivity.class);
+        View apply = detail.findViewById(R.id.parking_apply_park_btn);
+        apply.performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(apply.isClickable());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().list("berths").get(4).getAsJsonObject().get("berthcarstatus").getAsInt());
         }
     }
 }

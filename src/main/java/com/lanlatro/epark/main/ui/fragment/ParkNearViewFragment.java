@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,7 +108,11 @@ public class ParkNearViewFragment extends BasisFragment<LocationPresenter> imple
                 startActivity(new Intent(getActivity(), OfflineMapActivity.class));
             }
         });
-        getActivity().registerReceiver(searchReceiver, new IntentFilter(ACTION_SEARCH_RESULT));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(searchReceiver, new IntentFilter(ACTION_SEARCH_RESULT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(searchReceiver, new IntentFilter(ACTION_SEARCH_RESULT));
+        }
         startLocation();
     }
 
