@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.lanlatro.epark.ParkApplication;
+import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.main.ui.fragment.ParkingFragment;
 import com.lanlatro.epark.main.ui.fragment.PersonalFragment;
 import com.lanlatro.epark.pub.yanan.R;
@@ -40,11 +41,14 @@ public class MainActivity extends BasisActivity implements RadioGroup.OnCheckedC
             showFragment("home");
         } else if (checkedId == R.id.rb_main_mine) {
             showFragment("mine");
+        } else if (checkedId == R.id.rb_main_near) {
+            showFragment("near");
         }
     }
 
     private Fragment createFragment(String tag) {
         if ("mine".equals(tag)) return new PersonalFragment();
+        if ("near".equals(tag)) return new ParkNearViewFragment();
         return new ParkingFragment();
     }
 
