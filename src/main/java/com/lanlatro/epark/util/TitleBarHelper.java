@@ -39,6 +39,8 @@ public class TitleBarHelper {
         }
         animator.start();
         return animator;
+    }
+
     /** Sets the title bar of the activity (include_title_bar): the title, and the back button's listener (finish when null). */
     public static void initTitle(String title, final Activity activity, View.OnClickListener listener) {
         TextView titleView = (TextView) activity.findViewById(R.id.head_title);
