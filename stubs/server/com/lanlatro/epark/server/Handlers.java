@@ -9,5 +9,6 @@ public final class Handlers {
 
     public static void registerAll(FakeServer server) {
         ArticleHandlers.register(server);
+        ParkRecordHandlers.register(server);
     }
 }

@@ -36,6 +36,16 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
+    /**
+     * Starts the screen that the intent names for a result; false, starting nothing, when the app
+     * declares no such screen.
+     */
+    public static boolean startForResult(Activity activity, Intent intent, int requestCode) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) return false;
+        activity.startActivityForResult(intent, requestCode);
+        return true;
+    }
+
     /** 去停车：打开快速停车，berthCode 为空时由用户输入泊位。 */
     public static void toPark(Activity activity, String berthCode) {
         Intent intent = new Intent(activity, FastParkActivity.class);

@@ -13,4 +13,9 @@ public class DateUtils {
     public static String formatDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
+
+    /** Milliseconds → "yyyy-MM-dd HH:mm:ss". */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
 }

@@ -20,6 +20,28 @@ public class MoneyUtils {
         return scale(number, 2);
     }
 
+    /** The amounts of the arrears and record screens, as formatMoney. */
+    public static String formatAmount(String money) {
+        return formatMoney(money);
+    }
+
+    public static String formatPrice(String money) {
+        return formatMoney(money);
+    }
+
+    public static String formatDiscount(String money) {
+        return formatMoney(money);
+    }
+
+    public static String formatDiscountAmount(String money) {
+        return formatMoney(money);
+    }
+
+    /** The amount as a number; empty or unreadable text gives 0. */
+    public static double parseMoney(String money) {
+        return Double.parseDouble(formatMoney(money));
+    }
+
     private static String scale(String number, int digits) {
         if (TextUtils.isEmpty(number)) return new BigDecimal(0).setScale(digits).toPlainString();
         try {

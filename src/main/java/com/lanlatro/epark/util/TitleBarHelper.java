@@ -1,6 +1,16 @@
 package com.lanlatro.epark.util;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lanlatro.epark.pub.yanan.R;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 标题栏与头部的显示帮助
@@ -10,5 +20,58 @@ public class TitleBarHelper {
     /** The color with its alpha set to alpha (0..1). */
     public static int getAlphaColor(float alpha, int color) {
         return Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /**
+     * Sets the title of the common title bar; a tap on back_btn calls the listener, or closes the
+     * screen when it is null.
+     */
+    public static void initTitle(String title, final Activity activity, View.OnClickListener back) {
+        TextView titleView = (TextView) activity.findViewById(R.id.head_title);
+        if (titleView != null) titleView.setText(title);
+        View backView = activity.findViewById(R.id.back_btn);
+        if (backView == null) return;
+        if (back == null) {
+            back = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.finish();
+                }
+            };
+        }
+        backView.setOnClickListener(back);
+    }
+
+    public static void setTitle(String title, Activity activity, View.OnClickListener back) {
+        initTitle(title, activity, back);
+    }
+
+    public static void setButtonEnabled(Button button, boolean enabled) {
+        button.setEnabled(enabled);
+    }
+
+    /** Shows the text; an empty text hides the view. */
+    public static void setText(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public static void setText(ViewHolder holder, int id, String text) {
+        setText((TextView) holder.getView(id), text);
+    }
+
+    public static void setTipText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** Shows the views, or hides them without keeping their space. */
+    public static void setVisible(ViewHolder holder, int[] ids, boolean visible) {
+        for (int id : ids) holder.getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }

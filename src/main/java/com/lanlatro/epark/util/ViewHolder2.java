@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.graphics.Paint;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -40,6 +42,26 @@ public class ViewHolder2 {
     public ViewHolder2 setText(int id, String text) {
         TextView tv = getView(id);
         tv.setText(text);
+        return this;
+    }
+
+    /** Shows the text struck through. */
+    public ViewHolder2 setStrikeText(int id, String text) {
+        TextView tv = getView(id);
+        tv.setText(text);
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        return this;
+    }
+
+    /** Shows the views, or hides them without keeping their space. */
+    public ViewHolder2 setVisible(int[] ids, boolean visible) {
+        for (int id : ids) getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public ViewHolder2 setImageResource(int id, int resId) {
+        ImageView iv = getView(id);
+        iv.setImageResource(resId);
         return this;
     }
 }

@@ -1,6 +1,10 @@
 package com.lanlatro.epark.http.mode;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 
-public class ResCarPlateList extends ResBase {
+/**
+ * 绑定的车牌列表，及最多可绑定的个数。
+ */
+public class ResCarPlateList extends ResBaseList<ResCarPlate> {
+    public int maxcount;
 }

@@ -1,6 +1,7 @@
 package com.lanlatro.epark.parking.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
-
-public class ScanDetailEntity extends ResBase {
+/**
+ * 按订单号查询到的订单
+ */
+public class ScanDetailEntity extends ResOrderInfo {
 }

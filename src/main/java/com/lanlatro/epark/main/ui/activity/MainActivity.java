@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.lanlatro.epark.ParkApplication;
 import com.lanlatro.epark.main.ui.fragment.ParkingFragment;
+import com.lanlatro.epark.parking.ui.fragment.ParkRecordFragment;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 
@@ -37,10 +38,13 @@ public class MainActivity extends BasisActivity implements RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_main_home) {
             showFragment("home");
+        } else if (checkedId == R.id.rb_main_record) {
+            showFragment("record");
         }
     }
 
     private Fragment createFragment(String tag) {
+        if ("record".equals(tag)) return new ParkRecordFragment();
         return new ParkingFragment();
     }
 

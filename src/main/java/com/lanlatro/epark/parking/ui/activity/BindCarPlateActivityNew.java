@@ -149,7 +149,7 @@ public class BindCarPlateActivityNew extends BasisActivity<BindCarPlatePresenter
         // Sets the button from the starting input, so submit stays disabled until the plate view
         // reports complete.
         updateSubmitButton();
-        loadData();
+        loadCarList();
     }
 
     /**
@@ -352,7 +352,7 @@ public class BindCarPlateActivityNew extends BasisActivity<BindCarPlatePresenter
     }
 
 
-    private void loadData() {
+    private void loadCarList() {
         p.loadCarList();
     }
 

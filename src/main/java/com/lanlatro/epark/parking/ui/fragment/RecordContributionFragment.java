@@ -98,7 +98,7 @@ public class RecordContributionFragment extends BasisFragment<BasePresenter> imp
             }
 
             @Override
-            protected RecyclerView.f createItemDecoration() {
+            protected RecyclerView.ItemDecoration createItemDecoration() {
                 return new LinearDividerDecoration(RecordContributionFragment.this.activity,1);
             }
 
