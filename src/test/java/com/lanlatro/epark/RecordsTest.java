@@ -103,6 +103,9 @@ public class RecordsTest extends AppRun {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("人民路(100)", "1小时20分钟",
                 "2026-01-01 00:00:00", "2026-01-01 01:35:00", "6.40", "原价8.00元", "8.00元", "8折", "-1.60元")));
 
+        pull(road, true);
+        waitFor(() -> list.getAdapter().getCount() == 1 + 10);
+
         PullToRefreshBase<?> lot = (PullToRefreshBase<?>) page(main, 1).findViewById(R.id.stop_ptr_listview);
         ListView lotList = (ListView) lot.getRefreshableView();
         waitFor(() -> lotList.getAdapter().getCount() == 1 + 1);

@@ -28,4 +28,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.addHeaderView(top, null, false);
         return list;
     }
+
+    /** At the top when the first row below the header row shows whole. */
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        if (list.getChildCount() == 0) return true;
+        return list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
 }
