@@ -1,5 +1,5 @@
-// Stand-in for the erefreshlib pull-to-refresh views (not served by any registry): a RecyclerView
-// that can be pulled.
+// Stand-in for the pull-to-refresh library com.szchmtech.erefreshlib (not served): the pull-to-refresh
+// box around a RecyclerView.
 package com.szchmtech.erefreshlib.library;
 
 import android.content.Context;
@@ -7,6 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+
+    public PullToRefreshRecyclerView(Context context) {
+        super(context);
+    }
 
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);

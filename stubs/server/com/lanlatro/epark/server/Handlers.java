@@ -11,5 +11,6 @@ public final class Handlers {
         ArticleHandlers.register(server);
         UserHandlers.register(server);
         NearHandlers.register(server);
+        ParkRecordHandlers.register(server);
     }
 }

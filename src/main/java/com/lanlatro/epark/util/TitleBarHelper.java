@@ -8,6 +8,16 @@ import com.nineoldandroids.animation.ValueAnimator;
 import android.widget.TextView;
 
 import com.lanlatro.epark.pub.yanan.R;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lanlatro.epark.pub.yanan.R;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 标题栏与头部的显示帮助
@@ -62,5 +72,38 @@ public class TitleBarHelper {
 
     public static void setup(String title, Activity activity, View.OnClickListener listener) {
         initTitle(title, activity, listener);
+    }
+
+    public static void setTitle(String title, Activity activity, View.OnClickListener back) {
+        initTitle(title, activity, back);
+    }
+
+    public static void setButtonEnabled(Button button, boolean enabled) {
+        button.setEnabled(enabled);
+    }
+
+    /** Shows the text; an empty text hides the view. */
+    public static void setText(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public static void setText(ViewHolder holder, int id, String text) {
+        setText((TextView) holder.getView(id), text);
+    }
+
+    public static void setTipText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** Shows the views, or hides them without keeping their space. */
+    public static void setVisible(ViewHolder holder, int[] ids, boolean visible) {
+        for (int id : ids) holder.getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher whose methods do nothing, so a watcher overrides only what it needs.
+ * 只需覆盖关心的回调的 TextWatcher。
  */
 public class SimpleTextWatcher implements TextWatcher {
     @Override

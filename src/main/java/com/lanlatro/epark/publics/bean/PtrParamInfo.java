@@ -1,10 +1,11 @@
 package com.lanlatro.epark.publics.bean;
 
 /**
- * 分页请求的参数
+ * 分页列表请求的查询条件。
  */
 public class PtrParamInfo {
-    /** 页码，从 startPage 起 */
-    public int page;
-    public int pageSize;
+    /** 车牌号（代人缴费按车牌查询） */
+    public String carPlate;
+    /** 区域编号 */
+    public String cantonid;
 }

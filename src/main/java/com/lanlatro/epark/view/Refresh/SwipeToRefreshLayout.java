@@ -3,10 +3,13 @@ package com.lanlatro.epark.view.Refresh;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 
 /**
- * 下拉刷新；用户把列表滚到底时加载更多（直到已取得全部数据）
+ * 下拉刷新，且在列表到底后上拉时加载更多（加载中或已取完全部数据时不再加载）。
  */
 public class SwipeToRefreshLayout extends SwipeRefreshLayout {
 
@@ -14,54 +17,56 @@ public class SwipeToRefreshLayout extends SwipeRefreshLayout {
         void onLoadMore();
     }
 
+    private final int touchSlop;
     private LoadMoreListener loadListener;
     private boolean loading;
     private boolean fullData;
-    private AbsListView watched;
+    private float downY;
+
+    public SwipeToRefreshLayout(Context context) {
+        this(context, null);
+    }
 
     public SwipeToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setOnLoadListener(LoadMoreListener listener) {
-        loadListener = listener;
+        this.loadListener = listener;
     }
 
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
 
-    public void setIsGetedFullData(boolean full) {
-        fullData = full;
-    }
-
+    /** 新的一组数据：可以再加载更多 */
     public void resetLoadState() {
         loading = false;
     }
 
+    /** true：数据已全部取完 */
+    public void setIsGetedFullData(boolean fullData) {
+        this.fullData = fullData;
+    }
+
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof AbsListView && getChildAt(i) != watched) {
-                watched = (AbsListView) getChildAt(i);
-                watched.setOnScrollListener(new AbsListView.OnScrollListener() {
-                    boolean scrolledByUser;
-
-                    @Override
-                    public void onScrollStateChanged(AbsListView view, int scrollState) {
-                        if (scrollState != SCROLL_STATE_IDLE) scrolledByUser = true;
-                    }
-
-                    @Override
-                    public void onScroll(AbsListView view, int first, int visible, int total) {
-                        if (scrolledByUser && total > 0 && first + visible >= total && !loading && !fullData && !isRefreshing() && loadListener != null) {
-                            loading = true;
-                            loadListener.onLoadMore();
-                        }
-                    }
-                });
-            }
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && downY - ev.getY() > touchSlop && canLoad()) {
+            loading = true;
+            loadListener.onLoadMore();
         }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private boolean canLoad() {
+        if (loadListener == null || loading || fullData || isRefreshing()) return false;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof AbsListView) return !child.canScrollVertically(1);
+        }
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatro.epark.view.decoration;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -10,16 +10,18 @@ import android.view.View;
 import com.lanlatro.epark.pub.yanan.R;
 
 /**
- * 竖直列表各行之间的分隔线
+ * 竖直列表行下的分隔线。
  */
 public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
-    private final Paint paint = new Paint();
     private final int height;
+    private final Paint paint = new Paint();
 
-    /** @param height the divider's height in pixels */
-    public LinearDividerDecoration(Context context, int height) {
+    /**
+     * @param height 分隔线高度（像素）
+     */
+    public LinearDividerDecoration(Activity activity, int height) {
         this.height = height;
-        paint.setColor(context.getResources().getColor(R.color.glay_line));
+        paint.setColor(activity.getResources().getColor(R.color.bg_page));
     }
 
     @Override
@@ -31,7 +33,8 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height, paint);
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
+                    child.getBottom() + height, paint);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.lanlatro.epark.ParkApplication;
 import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.main.ui.fragment.ParkingFragment;
 import com.lanlatro.epark.main.ui.fragment.PersonalFragment;
+import com.lanlatro.epark.parking.ui.fragment.ParkRecordFragment;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 
@@ -43,12 +44,15 @@ public class MainActivity extends BasisActivity implements RadioGroup.OnCheckedC
             showFragment("mine");
         } else if (checkedId == R.id.rb_main_near) {
             showFragment("near");
+        } else if (checkedId == R.id.rb_main_record) {
+            showFragment("record");
         }
     }
 
     private Fragment createFragment(String tag) {
         if ("mine".equals(tag)) return new PersonalFragment();
         if ("near".equals(tag)) return new ParkNearViewFragment();
+        if ("record".equals(tag)) return new ParkRecordFragment();
         return new ParkingFragment();
     }
 

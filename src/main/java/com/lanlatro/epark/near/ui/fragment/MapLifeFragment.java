@@ -67,7 +67,7 @@ public class MapLifeFragment extends Fragment {
 
             @Override
             protected android.support.v7.widget.RecyclerView.ItemDecoration createItemDecoration() {
-                return new LinearDividerDecoration(activity, AmountUtils.dip2px(activity, 0.5f));
+                return new LinearDividerDecoration(getActivity(), AmountUtils.dip2px(getActivity(), 0.5f));
             }
         };
         return view;

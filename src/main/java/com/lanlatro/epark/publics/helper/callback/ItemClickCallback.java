@@ -6,7 +6,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 /**
- * 列表条目点击；按需覆盖
+ * 列表行点击；需要时覆盖 onItemClick。
  */
 public class ItemClickCallback implements MultiItemTypeAdapter.OnItemClickListener {
 

@@ -1,16 +1,21 @@
 package com.lanlatro.epark.publics.helper.mvp.model;
 
+import com.ecar.ecarnetwork.bean.ResBase;
 import com.lanlatro.epark.publics.base.BaseRequest;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
-import com.lanlatro.epark.publics.bean.ResBaseList;
 
 import rx.Observable;
 
 /**
- * 分页列表的请求：子类给出一页数据
+ * 分页列表的请求。
  */
 public abstract class BaseModel extends BaseRequest {
 
-    /** One page of the list; info holds the page and its size. */
-    public abstract Observable<? extends ResBaseList> fetchProviderTypes(PtrParamInfo info, String longitude, String latitude);
+    /**
+     * 请求一页数据，分页列表的回答为 ResBaseList。
+     *
+     * @param page     页码，从 1 开始
+     * @param pageSize 每页条数
+     */
+    public abstract Observable<? extends ResBase> fetchProviderTypes(PtrParamInfo info, String page, String pageSize);
 }
