@@ -10,5 +10,6 @@ public final class Handlers {
     public static void registerAll(FakeServer server) {
         ArticleHandlers.register(server);
         UserHandlers.register(server);
+        MineHandlers.register(server);
     }
 }

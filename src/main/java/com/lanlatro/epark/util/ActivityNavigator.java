@@ -1,9 +1,12 @@
 package com.lanlatro.epark.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
@@ -34,6 +37,34 @@ public class ActivityNavigator {
         if (bundle != null) intent.putExtras(bundle);
         if (target == MainActivity.class) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
+    }
+
+    public static void startForResult(Activity activity, Class<? extends Activity> target, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(activity, target);
+        if (bundle != null) intent.putExtras(bundle);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public interface OnClickCallback {
+        void onClick();
+    }
+
+    /** A message with an OK and a Cancel button; empty button texts read 确定 / 取消. */
+    public static void showDialog(Activity activity, String msg, final OnClickCallback ok, final OnClickCallback cancel,
+                                  boolean cancelable, String okText, String cancelText) {
+        new AlertDialog.Builder(activity).setMessage(msg).setCancelable(cancelable)
+                .setPositiveButton(TextUtils.isEmpty(okText) ? "确定" : okText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (ok != null) ok.onClick();
+                    }
+                })
+                .setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (cancel != null) cancel.onClick();
+                    }
+                }).show();
     }
 
     /** 去停车：打开快速停车，berthCode 为空时由用户输入泊位。 */

@@ -1,7 +1,20 @@
 package com.lanlatro.epark.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanlatro.epark.http.mode.ResAppUpdate;
+import com.lanlatro.epark.pub.yanan.R;
+import com.lanlatro.epark.service.UpdateService;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -35,5 +48,51 @@ public class TitleBarHelper {
         }
         animator.start();
         return animator;
+    }
+
+    /**
+     * Sets the title of the screen's title bar; its back_btn calls the listener, or finishes the
+     * screen when there is none.
+     */
+    public static void initTitle(String title, final Activity activity, View.OnClickListener listener) {
+        ((TextView) activity.findViewById(R.id.head_title)).setText(title);
+        View back = activity.findViewById(R.id.back_btn);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
+    public static void setupTitle(String title, Activity activity, View.OnClickListener listener) {
+        initTitle(title, activity, listener);
+    }
+
+    /** Downloads the newer version through UpdateService; says so when the server holds none. */
+    public static void startUpdate(ResAppUpdate update, Activity activity) {
+        if (update == null || TextUtils.isEmpty(update.url)) {
+            Toast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(activity, UpdateService.class);
+        intent.putExtra(UpdateService.EXTRA_URL, update.url);
+        activity.startService(intent);
+        Toast.makeText(activity, "正在下载新版本" + update.versionname, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The system's settings page of this app (e.g. to grant a permission). */
+    public static void openAppSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    /** Makes the dialog's root view that part (0..1) of the screen width wide. */
+    public static void setDialogWidth(Context context, double ratio, View root) {
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * ratio);
+        root.setLayoutParams(lp);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatro.epark.mine.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 
-public class ResEleInvoiceRecordList extends ResBase {
+public class ResEleInvoiceRecordList extends ResBaseList<ResInvoiceDetailEntity> {
 }

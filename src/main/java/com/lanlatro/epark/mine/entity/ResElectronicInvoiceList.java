@@ -1,6 +1,10 @@
 package com.lanlatro.epark.mine.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 
-public class ResElectronicInvoiceList extends ResBase {
+public class ResElectronicInvoiceList extends ResBaseList<ResElectronicInvoiceEntity> {
+    /** 开票说明 */
+    public String description;
+    public String cantonid;
+    public String cantonname;
 }

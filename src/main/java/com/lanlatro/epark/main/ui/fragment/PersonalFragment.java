@@ -7,6 +7,10 @@ import android.widget.TextView;
 import com.lanlatro.epark.login.ui.activity.LoginActivity;
 import com.lanlatro.epark.main.contract.PersonalContract;
 import com.lanlatro.epark.main.presenter.PersonalPresenter;
+import com.lanlatro.epark.mine.ui.activity.AutoPayActivity;
+import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
+import com.lanlatro.epark.mine.ui.activity.NickNameActivity;
+import com.lanlatro.epark.mine.ui.activity.SetActivity;
 import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
@@ -20,6 +24,7 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
         implements PersonalContract.PersonalView, View.OnClickListener {
     private View loginEntry;
     private View userInfo;
+    private View userMenu;
     private TextView nicknameText;
     private TextView balanceText;
     private TextView integralText;
@@ -46,6 +51,10 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
         couponText = (TextView) view.findViewById(R.id.tv_mine_coupon);
         discountText = (TextView) view.findViewById(R.id.tv_mine_discount);
         loginEntry.setOnClickListener(this);
+        userMenu = view.findViewById(R.id.ll_mine_menu);
+        for (int id : new int[]{R.id.tv_mine_edit_nickname, R.id.tv_mine_auto_pay, R.id.tv_mine_invoice, R.id.tv_mine_set}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override
@@ -67,13 +76,19 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
 
     @Override
     public void onClick(View v) {
-        startActivity(new Intent(getActivity(), LoginActivity.class));
+        Class<?> target = LoginActivity.class;
+        if (v.getId() == R.id.tv_mine_edit_nickname) target = NickNameActivity.class;
+        else if (v.getId() == R.id.tv_mine_auto_pay) target = AutoPayActivity.class;
+        else if (v.getId() == R.id.tv_mine_invoice) target = ElectronicInvoiceActivity.class;
+        else if (v.getId() == R.id.tv_mine_set) target = SetActivity.class;
+        startActivity(new Intent(getActivity(), target));
     }
 
     /** true: the user's data has loaded and shows; false: the sign-in entry shows. */
     @Override
     public void setLoading(boolean loading) {
         userInfo.setVisibility(loading ? View.VISIBLE : View.GONE);
+        userMenu.setVisibility(loading ? View.VISIBLE : View.GONE);
         loginEntry.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 

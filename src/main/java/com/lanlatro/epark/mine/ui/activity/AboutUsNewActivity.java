@@ -41,7 +41,7 @@ import permissions.dispatcher.RuntimePermissions;
 /**
  * About screen. The WeChat, app, hotline and official site rows are shown or hidden from the
  * AboutConfigure in ConfigManager. Version update needs storage permissions, requested through
- * PermissionsDispatcher.
+ * AboutUsPermissions.
  */
 @RuntimePermissions
 public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
@@ -296,9 +296,9 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding to the generated dispatcher is what triggers the annotated callbacks; without
+        // Forwarding to AboutUsPermissions is what triggers the annotated callbacks; without
         // it a grant never reaches callPhone.
-        AboutUsNewActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AboutUsPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     //权限设置框
@@ -360,7 +360,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
         // once permission is granted.
         setUpdating(true);
         // 请求SD卡权限
-        AboutUsNewActivityPermissionsDispatcher.callPhoneWithCheck(this);
+        AboutUsPermissions.requestStoragePermission(this);
     }
 
     @Override
