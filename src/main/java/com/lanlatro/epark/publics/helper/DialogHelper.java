@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Html;
 import android.text.TextUtils;
 
 /**
@@ -27,14 +28,21 @@ public class DialogHelper {
     }
 
     public void showDialog(String msg, String title, ConfirmListener listener, boolean cancelable) {
-        showDialog(msg, listener, null, cancelable, title, "确定", false, cancelable, true);
+        show(msg, title, listener, null, cancelable, "确定", null, cancelable);
     }
 
     /**
-     * @param showCancel 是否显示取消按钮
+     * A message with a confirm button and, when showCancel is set, a cancel button; with html set the
+     * message is HTML text.
      */
-    public void showDialog(String msg, final ConfirmListener confirm, final ConfirmListener cancel, boolean cancelable,
-                           String title, String confirmText, boolean showCancel, boolean cancelOnTouch, boolean show) {
+    public void showDialog(String msg, ConfirmListener confirm, ConfirmListener cancel, boolean cancelable,
+                           String confirmText, String cancelText, boolean showCancel, boolean cancelOnTouch, boolean html) {
+        show(html ? Html.fromHtml(msg) : msg, null, confirm, cancel, cancelable, confirmText,
+                showCancel ? (TextUtils.isEmpty(cancelText) ? "取消" : cancelText) : null, cancelOnTouch);
+    }
+
+    private void show(CharSequence msg, String title, final ConfirmListener confirm, final ConfirmListener cancel, boolean cancelable,
+                      String confirmText, String cancelText, boolean cancelOnTouch) {
         dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(msg)
@@ -46,8 +54,8 @@ public class DialogHelper {
                     }
                 });
         if (!TextUtils.isEmpty(title)) builder.setTitle(title);
-        if (showCancel || cancel != null) {
-            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
                     if (cancel != null) cancel.onConfirm();
@@ -56,7 +64,7 @@ public class DialogHelper {
         }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouch);
-        if (show) dialog.show();
+        dialog.show();
     }
 
     public void dismiss() {

@@ -143,6 +143,15 @@ public abstract class ListPresenter<T> implements PageContract.PageView<T> {
         refreshHelper.requestPage(paramInfo, BasePresenter.TYPE_REFRESH);
     }
 
+    /** Shows these rows; null keeps the rows and redraws them (e.g. after a row changed). */
+    public void notifyDataChanged(List<T> rows) {
+        if (rows != null) {
+            data.clear();
+            data.addAll(rows);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public void destroy() {
         loader.onDestroy();
     }
@@ -151,7 +160,12 @@ public abstract class ListPresenter<T> implements PageContract.PageView<T> {
         return dataCallback != null && dataCallback.careResult ? dataCallback : null;
     }
 
+    /** The response with the rows shown; a list response keeps its own type (callbacks may cast it). */
     private ResBaseList page(ResBase from, List<T> list) {
+        if (from instanceof ResBaseList) {
+            ((ResBaseList) from).data = list;
+            return (ResBaseList) from;
+        }
         ResBaseList page = new ResBaseList();
         if (from != null) {
             page.state = from.state;
