@@ -93,15 +93,19 @@ public abstract class AppRun {
 
     /**
      * Goes back from a finished activity to the one under it, as the system would: the result goes
-     * to it when it started the finished one for a result, and it resumes (when follow started it).
+     * to it when it started the finished one for a result, it resumes (when follow started it), and
+     * the finished one is destroyed (when follow started it).
      */
     public static void back(Activity finished, Activity under) {
         if (!finished.isFinishing()) throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        ActivityController<?> gone = controllers.remove(finished);
+        if (gone != null) gone.pause();
         if (startedForResultBy.get(finished) == under) {
             shadowOf(under).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
         ActivityController<?> c = controllers.get(under);
         if (c != null && !under.isFinishing()) c.pause().resume();
+        if (gone != null) gone.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

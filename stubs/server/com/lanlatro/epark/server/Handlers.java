@@ -12,5 +12,6 @@ public final class Handlers {
         UserHandlers.register(server);
         NearHandlers.register(server);
         ParkRecordHandlers.register(server);
+        PayHandlers.register(server);
     }
 }

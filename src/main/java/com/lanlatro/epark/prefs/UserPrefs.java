@@ -103,6 +103,26 @@ public class UserPrefs {
         put("lastCancelList", list);
     }
 
+    /** 上次用的第三方支付（TYPE_WX / TYPE_ZFB）；没有时为 null */
+    public String getPayType() {
+        String type = get("payType");
+        return TextUtils.isEmpty(type) ? null : type;
+    }
+
+    public void setPayType(String type) {
+        put("payType", type);
+    }
+
+    /** 上次缴费的车型，存为 carType（下次停车的车型） */
+    public void setVehicleType(String type) {
+        put("carType", type);
+    }
+
+    /** "1"：停车信息已变，需重新加载 */
+    public void setCacheState(String state) {
+        put("cacheState", state);
+    }
+
     public void setBerthCodeType(String type) {
         put("berthCodeType", type);
     }

@@ -36,14 +36,11 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    /**
-     * Starts the screen that the intent names for a result; false, starting nothing, when the app
-     * declares no such screen.
-     */
-    public static boolean startForResult(Activity activity, Intent intent, int requestCode) {
-        if (activity.getPackageManager().resolveActivity(intent, 0) == null) return false;
-        activity.startActivityForResult(intent, requestCode);
-        return true;
+    /** Back to the home screen, closing the screens above it. */
+    public static void backToHome() {
+        Context context = com.lanlatro.epark.ParkApplication.getInstance();
+        context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     /** 去停车：打开快速停车，berthCode 为空时由用户输入泊位。 */

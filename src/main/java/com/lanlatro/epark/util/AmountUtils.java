@@ -15,6 +15,21 @@ public class AmountUtils {
         return builder.append(base).append(path).toString();
     }
 
+    /** Empties the builder and returns the text through it. */
+    public static String format(StringBuilder builder, String text) {
+        builder.setLength(0);
+        return builder.append(text).toString();
+    }
+
+    /** An amount as plain "12.50" (kept as the balance and read back as a number); null → "0.00". */
+    public static String format(Double amount) {
+        return MoneyUtils.formatMoney(amount == null ? null : String.valueOf(amount));
+    }
+
+    public static String formatAmount(double amount) {
+        return format(amount);
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -66,6 +66,10 @@ public class TitleBarHelper {
         });
     }
 
+    public static void init(String title, Activity activity, View.OnClickListener listener) {
+        initTitle(title, activity, listener);
+    }
+
     public static void setTitleBar(String title, Activity activity, View.OnClickListener listener) {
         initTitle(title, activity, listener);
     }

@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +20,9 @@ public class ListNoDataView extends LinearLayout {
     /** 没有数据时的提示，布局里用 emptyText 设置 */
     public String emptyText;
     private final TextView message;
+    private ImageView img;
+    private TextView desc;
+    private Button button;
 
     public ListNoDataView(Context context) {
         this(context, null);
@@ -42,5 +48,38 @@ public class ListNoDataView extends LinearLayout {
     public void showState(int state, String text) {
         if (TextUtils.isEmpty(text)) text = state == 1 ? emptyText : "加载失败";
         message.setText(text);
+    }
+
+    public void setContent(String text) {
+        message.setText(text);
+    }
+
+    /** 第二行说明文字 */
+    public void setContentDesc(String text) {
+        if (desc == null) {
+            desc = new TextView(getContext());
+            addView(desc, indexOfChild(message) + 1);
+        }
+        desc.setText(text);
+    }
+
+    /** 文字上方的图片 */
+    public void setImg(int drawableRes) {
+        if (img == null) {
+            img = new ImageView(getContext());
+            addView(img, 0);
+        }
+        img.setImageResource(drawableRes);
+    }
+
+    /** 文字下方的按钮（id btn_empty_submit） */
+    public void setButton(String text, View.OnClickListener listener) {
+        if (button == null) {
+            button = new Button(getContext());
+            button.setId(R.id.btn_empty_submit);
+            addView(button);
+        }
+        button.setText(text);
+        button.setOnClickListener(listener);
     }
 }

@@ -18,4 +18,14 @@ public class ResOrderInfo extends ResBase {
     public String shouldpay;
     /** 1 正在停车，3 已出场 */
     public int billstate;
+    /** 欠费单号（已出场未缴） */
+    public String arrearid;
+    /** 停车场停车费（按订单缴费时） */
+    public String shouldpayfee;
+    public String comid;
+    public String mebid;
+    public String cartype;
+    public String applyduration;
+    /** 支付的有效分钟数，0 为不限 */
+    public int effectiveduration;
 }

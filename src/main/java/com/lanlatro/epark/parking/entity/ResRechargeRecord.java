@@ -1,6 +1,10 @@
 package com.lanlatro.epark.parking.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.http.entity.WalletHistoryEntity;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 
-public class ResRechargeRecord extends ResBase {
+/**
+ * 钱包明细的一页（ApiService.queryRechargeRecord）。
+ */
+public class ResRechargeRecord extends ResBaseList<WalletHistoryEntity> {
 }

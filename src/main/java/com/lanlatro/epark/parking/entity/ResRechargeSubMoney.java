@@ -1,6 +1,12 @@
 package com.lanlatro.epark.parking.entity;
 
-import com.ecar.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.http.mode.ResRechargeMoney;
 
-public class ResRechargeSubMoney extends ResBase {
+/**
+ * 支付、充值的回答：第三方支付参数，充值单号，停车费支付后的免费离场提示与分钟数。
+ */
+public class ResRechargeSubMoney extends ResRechargeMoney {
+    public String rechargeid;
+    public String freepaymessage;
+    public Integer countdown;
 }

@@ -9,17 +9,15 @@ import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.http.mode.ResBackDetail;
 import com.lanlatro.epark.parking.contract.BackPayDetailContract;
 import com.lanlatro.epark.parking.model.BackPayDetailModel;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
-import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.MoneyUtils;
 
 /**
  * 欠费补缴：加载欠费订单，去支付。
  */
 public class BackPayDetailPresenter extends BasePresenter<BackPayDetailContract.IView, BackPayDetailModel> {
-    /** 支付页（支付属于支付功能，按类名启动） */
-    static final String PAY_ACTIVITY = "com.lanlatro.epark.parking.ui.activity.PayActivity";
     static final int REQUEST_PAY = 3;
 
     private ResBackDetail detail;
@@ -57,12 +55,12 @@ public class BackPayDetailPresenter extends BasePresenter<BackPayDetailContract.
     /** 支付显示的欠费订单（支付页的请求码为 3） */
     public void toPay() {
         if (detail == null) return;
-        Intent intent = new Intent().setClassName(mActivity, PAY_ACTIVITY);
+        Intent intent = new Intent(mActivity, PayActivity.class);
         intent.putExtra("INTENT_FROM_FLAG", REQUEST_PAY);
         intent.putExtra("payMoney", MoneyUtils.parseMoney(detail.shouldpay));
         intent.putExtra("arrears_address", detail.secname + "(" + detail.berthcode + ")");
         intent.putExtra("arrears_order_id", detail.orderid);
         intent.putExtra("arrears_arrear_id", detail.arrearid);
-        if (!ActivityNavigator.startForResult(mActivity, intent, REQUEST_PAY)) mView.showError("暂不支持在线支付");
+        mActivity.startActivityForResult(intent, REQUEST_PAY);
     }
 }

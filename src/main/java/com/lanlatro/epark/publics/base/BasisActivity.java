@@ -23,7 +23,7 @@ import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
 /**
  * Base of every screen. onCreate asks getLayoutId() before the content view is set, binds the
- * views, then calls the hooks in this order: initPresenter(s), initViews, initListener(s),
+ * views, then calls the hooks in this order: initPresenter(s), initWxApi, initViews, initListener(s),
  * initData, initView, onDataReady, loadData.
  * The presenter stands under the three names that the screens use: p, presenter, mPresenter.
  */
@@ -61,9 +61,9 @@ public abstract class BasisActivity<P> extends FragmentActivity
         screenHeight = dm.heightPixels;
         initToolbar();
         initHeader();
-        initWxApi();
         initPresenter();
         initPresenters();
+        initWxApi();
         initViews();
         initListener();
         initListeners();

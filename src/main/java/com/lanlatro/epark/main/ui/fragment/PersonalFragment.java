@@ -7,13 +7,14 @@ import android.widget.TextView;
 import com.lanlatro.epark.login.ui.activity.LoginActivity;
 import com.lanlatro.epark.main.contract.PersonalContract;
 import com.lanlatro.epark.main.presenter.PersonalPresenter;
+import com.lanlatro.epark.parking.ui.activity.RechargeActivity;
 import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.mvp.UserRepository;
 
 /**
- * 我的：未登录时显示登录入口；登录后显示昵称、余额、积分、优惠券与折扣。Loaded again each
+ * 我的：未登录时显示登录入口；登录后显示昵称、余额（点按去充值）、积分、优惠券与折扣。Loaded again each
  * time the page shows, e.g. after a sign-in.
  */
 public class PersonalFragment extends BasisFragment<PersonalPresenter>
@@ -46,6 +47,7 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
         couponText = (TextView) view.findViewById(R.id.tv_mine_coupon);
         discountText = (TextView) view.findViewById(R.id.tv_mine_discount);
         loginEntry.setOnClickListener(this);
+        balanceText.setOnClickListener(this);
     }
 
     @Override
@@ -67,6 +69,10 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
 
     @Override
     public void onClick(View v) {
+        if (v == balanceText) {
+            startActivity(new Intent(getActivity(), RechargeActivity.class));
+            return;
+        }
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 

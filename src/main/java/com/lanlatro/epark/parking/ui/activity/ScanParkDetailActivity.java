@@ -11,7 +11,6 @@ import com.lanlatro.epark.parking.model.PayOtherModel;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
-import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.DateUtils;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.PhoneUtils;
@@ -23,9 +22,6 @@ import rx.Subscription;
  * 订单详情：按 "orderid" 加载订单，可去支付（支付页按 "INTENT_FROM_FLAG" 区分来源）。
  */
 public class ScanParkDetailActivity extends BasisActivity implements View.OnClickListener {
-    /** 支付页（支付属于支付功能，按类名启动） */
-    static final String PAY_ACTIVITY = "com.lanlatro.epark.parking.ui.activity.PayActivity";
-
     private TextView txPlace;
     private TextView txPlate;
     private TextView txInTime;
@@ -85,13 +81,13 @@ public class ScanParkDetailActivity extends BasisActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() != R.id.btn_scan_pay || order == null) return;
-        Intent intent = new Intent().setClassName(this, PAY_ACTIVITY);
+        Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra("INTENT_FROM_FLAG", fromFlag);
         intent.putExtra("INTENT_ENTITY_FLAG", order);
         intent.putExtra("INTENT_PAY_NAME_TIPS_FLAG", (TextUtils.isEmpty(title) ? "" : title + "-") + order.secname);
         if (order.billstate == 1) intent.putExtra("INTENT_BACK_STATE_FLAG", true);
         else if (order.billstate == 3) intent.putExtra("INTENT_BACK_STATE_FLAG", false);
-        if (!ActivityNavigator.startForResult(this, intent, fromFlag)) showError("暂不支持在线支付");
+        startActivityForResult(intent, fromFlag);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
+import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.pub.yanan.R;
-import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.DateUtils;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -69,7 +69,7 @@ public class PayOrderDelegate implements ItemViewDelegate {
                 // Assumes the row's context is an Activity. startActivityForResult needs one, and
                 // the cast fails otherwise.
                 Activity activity= (Activity) holder.getConvertView().getContext();
-                Intent intent = new Intent().setClassName(activity, "com.lanlatro.epark.parking.ui.activity.PaySubActivity");
+                Intent intent = new Intent(activity, PaySubActivity.class);
                 intent.putExtra("INTENT_FROM_FLAG", 5);
                 // info travels as an intent extra, so the receiver gets its own copy, not this
                 // object.
@@ -83,7 +83,7 @@ public class PayOrderDelegate implements ItemViewDelegate {
                     intent.putExtra("INTENT_BACK_STATE_FLAG", false);
                 }
                 // The result returns to that activity's onActivityResult with request code 5.
-                ActivityNavigator.startForResult(activity, intent, 5);
+                activity.startActivityForResult(intent, 5);
             }
         });
     }
