@@ -13,5 +13,6 @@ public final class Handlers {
         NearHandlers.register(server);
         ParkRecordHandlers.register(server);
         MineHandlers.register(server);
+        PayHandlers.register(server);
     }
 }

@@ -11,13 +11,14 @@ import com.lanlatro.epark.mine.ui.activity.AutoPayActivity;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
 import com.lanlatro.epark.mine.ui.activity.NickNameActivity;
 import com.lanlatro.epark.mine.ui.activity.SetActivity;
+import com.lanlatro.epark.parking.ui.activity.RechargeActivity;
 import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.mvp.UserRepository;
 
 /**
- * 我的：未登录时显示登录入口；登录后显示昵称、余额、积分、优惠券与折扣。Loaded again each
+ * 我的：未登录时显示登录入口；登录后显示昵称、余额（点按去充值）、积分、优惠券与折扣。Loaded again each
  * time the page shows, e.g. after a sign-in.
  */
 public class PersonalFragment extends BasisFragment<PersonalPresenter>
@@ -55,6 +56,7 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
         for (int id : new int[]{R.id.tv_mine_edit_nickname, R.id.tv_mine_auto_pay, R.id.tv_mine_invoice, R.id.tv_mine_set}) {
             view.findViewById(id).setOnClickListener(this);
         }
+        balanceText.setOnClickListener(this);
     }
 
     @Override
@@ -76,6 +78,10 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
 
     @Override
     public void onClick(View v) {
+        if (v == balanceText) {
+            startActivity(new Intent(getActivity(), RechargeActivity.class));
+            return;
+        }
         Class<?> target = LoginActivity.class;
         if (v.getId() == R.id.tv_mine_edit_nickname) target = NickNameActivity.class;
         else if (v.getId() == R.id.tv_mine_auto_pay) target = AutoPayActivity.class;
