@@ -14,5 +14,6 @@ public final class Handlers {
         ParkRecordHandlers.register(server);
         MineHandlers.register(server);
         PayHandlers.register(server);
+        ParkHandlers.register(server);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Methods of the pay area: payOrder, payNotify, getRechargeLimit, recharge, getPromotionList,
- * getWalletHistory. Data: "users"[].balance; "orders" (see ParkRecordHandlers; paystate "1" paid,
+ * getWalletHistory (a paid "park" payment goes on in ParkHandlers). Data: "users"[].balance; "orders" (see ParkRecordHandlers; paystate "1" paid,
  * shouldpayfee and freeminutes for a lot's fee); "payments" [{tradeno, userId, kind "order" / "recharge",
  * orderid, amount, balancepart, paid}] made here for WeChat (channel "3") and Alipay ("1"), paid when
  * the channel reports it (payNotify, which the pay stand-ins call); "walletHistory" [{userId, changetype
@@ -90,6 +90,9 @@ public final class PayHandlers {
         if ("recharge".equals(str(payment, "kind"))) {
             user.addProperty("balance", money(str(user, "balance")).add(amount));
             history(state, user, "1", "充值", amount);
+        } else if ("park".equals(str(payment, "kind"))) {
+            JsonObject refused = ParkHandlers.parkPaid(state, user, payment);
+            if (refused != null) return refused;
         } else {
             JsonObject order = find(state.list("orders"), "orderid", str(payment, "orderid"));
             if ("1".equals(str(order, "paystate"))) return Handler.fail("订单已支付");
@@ -166,7 +169,7 @@ public final class PayHandlers {
         history(state, user, "2", "停车费", due.negate());
     }
 
-    private static void history(ServerState state, JsonObject user, String type, String name, BigDecimal change) {
+    static void history(ServerState state, JsonObject user, String type, String name, BigDecimal change) {
         JsonObject h = new JsonObject();
         h.addProperty("userId", str(user, "userId"));
         h.addProperty("changetype", type);
@@ -176,7 +179,7 @@ public final class PayHandlers {
         state.list("walletHistory").add(h);
     }
 
-    private static JsonObject newPayment(ServerState state, JsonObject user, String kind, BigDecimal amount) {
+    static JsonObject newPayment(ServerState state, JsonObject user, String kind, BigDecimal amount) {
         JsonObject p = new JsonObject();
         p.addProperty("tradeno", "P" + (state.list("payments").size() + 1));
         p.addProperty("userId", str(user, "userId"));
@@ -187,7 +190,7 @@ public final class PayHandlers {
     }
 
     /** WeChat ("3"): appid … wx_sign with the trade number as prepayid; Alipay ("1"): the order string payparams. */
-    private static JsonObject payParameters(ServerState state, JsonObject payment, String channel, String subject) {
+    static JsonObject payParameters(ServerState state, JsonObject payment, String channel, String subject) {
         String tradeNo = str(payment, "tradeno");
         JsonObject answer = Handler.ok();
         if ("3".equals(channel)) {

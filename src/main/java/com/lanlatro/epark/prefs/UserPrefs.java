@@ -118,6 +118,21 @@ public class UserPrefs {
         put("carType", type);
     }
 
+    /** 上次缴费的车型；没有时为 "" */
+    public String getCarType() {
+        return get("carType");
+    }
+
+    /** 泊位号的位数及字母位置：每位一个字符，"1" 为字母位；没有时为 "" */
+    public String getPlateCharConfig() {
+        return get("plateCharConfig");
+    }
+
+    /** 开通了 "coupon" 功能时可用优惠券 */
+    public boolean canUseCoupon() {
+        return isFeatureEnabled("coupon");
+    }
+
     /** "1"：停车信息已变，需重新加载 */
     public void setCacheState(String state) {
         put("cacheState", state);

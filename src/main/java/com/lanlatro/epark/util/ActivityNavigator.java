@@ -39,6 +39,15 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
+    public static void startActivity(Activity activity, Class<?> target) {
+        startActivity(activity, target, null, 0);
+    }
+
+    /** Leaves the screen, as the back key does. */
+    public static void goBack(Activity activity) {
+        activity.finish();
+    }
+
     /** Back to the home screen, closing the screens above it. */
     public static void backToHome() {
         Context context = com.lanlatro.epark.ParkApplication.getInstance();

@@ -21,6 +21,16 @@ public class PhoneUtils {
         return PHONE.matcher(formatPhone(phone)).matches();
     }
 
+    /** The value of the query parameter key in url ("…?orderid=7&x=1" → "7"); null when absent or url is null. */
+    public static String getUrlParam(String url, String key) {
+        if (url == null || url.indexOf('?') < 0) return null;
+        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(key)) return pair.substring(eq + 1);
+        }
+        return null;
+    }
+
     /** Minutes → "2小时15分钟" / "45分钟"; text that is no number is kept. */
     public static String formatDuration(String minutes) {
         if (TextUtils.isEmpty(minutes)) return "";

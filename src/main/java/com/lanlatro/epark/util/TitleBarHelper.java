@@ -78,6 +78,37 @@ public class TitleBarHelper {
         });
     }
 
+    public static void initTitleBar(String title, Activity activity, View.OnClickListener listener) {
+        initTitle(title, activity, listener);
+    }
+
+    /** The drawable as the view's background. */
+    public static void setBackground(Context context, View view, int drawableRes, android.content.res.Resources.Theme theme) {
+        view.setBackground(context.getResources().getDrawable(drawableRes, theme));
+    }
+
+    /** The status bar in the title bar's colour. */
+    public static void setupStatusBar(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.top_color));
+        }
+    }
+
+    /** Makes a list inside a scroll view as high as all its rows (plus extra pixels). */
+    public static void setListViewHeight(android.widget.ListView listView, int extra) {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) return;
+        int height = extra;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, listView);
+            row.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += row.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams lp = listView.getLayoutParams();
+        lp.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(lp);
+    }
+
     public static void init(String title, Activity activity, View.OnClickListener listener) {
         initTitle(title, activity, listener);
     }

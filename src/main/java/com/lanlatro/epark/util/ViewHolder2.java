@@ -82,4 +82,9 @@ public class ViewHolder2 {
         iv.setImageResource(resId);
         return this;
     }
+
+    public ViewHolder2 setChecked(int id, boolean checked) {
+        ((android.widget.Checkable) getView(id)).setChecked(checked);
+        return this;
+    }
 }

@@ -17,17 +17,23 @@ import com.lanlatro.epark.main.contract.MainContract;
 import com.lanlatro.epark.main.presenter.ParkingPresenter;
 import com.lanlatro.epark.main.request.ParkingRepository;
 import com.lanlatro.epark.parking.adapter.rv.news.NewsDelegate;
+import com.lanlatro.epark.parking.ui.activity.BarCodeScannerActivity;
+import com.lanlatro.epark.parking.ui.demo.ReservedStopOneActivity;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
+import com.lanlatro.epark.serve.ui.activity.CarCheerActivity;
+import com.lanlatro.epark.serve.ui.activity.CarIllegalActivity;
+import com.lanlatro.epark.serve.ui.activity.CarWashActivity;
+import com.lanlatro.epark.util.ActivityNavigator;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：停车计时卡片、资讯列表；下拉刷新，显示时定时查询停车状态。
+ * 首页：停车计时卡片、入口（扫码、停车、预定、车务服务）、资讯列表；下拉刷新，显示时定时查询停车状态。
  */
 public class ParkingFragment extends BasisFragment<ParkingPresenter>
         implements MainContract.MainView, SwipeRefreshLayout.OnRefreshListener {
@@ -69,6 +75,26 @@ public class ParkingFragment extends BasisFragment<ParkingPresenter>
         newsAdapter = new MultiItemTypeAdapter<>(getActivity(), news);
         newsAdapter.addItemViewDelegate(new NewsDelegate());
         newsList.setAdapter(newsAdapter);
+        entry(view, R.id.tx_home_scan, BarCodeScannerActivity.class);
+        entry(view, R.id.tx_home_reserve, ReservedStopOneActivity.class);
+        entry(view, R.id.tx_home_wash, CarWashActivity.class);
+        entry(view, R.id.tx_home_cheer, CarCheerActivity.class);
+        entry(view, R.id.tx_home_illegal, CarIllegalActivity.class);
+        view.findViewById(R.id.tx_home_park).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavigator.toPark(getActivity(), "");
+            }
+        });
+    }
+
+    private void entry(View root, int id, final Class<? extends android.app.Activity> screen) {
+        root.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavigator.start(getActivity(), screen);
+            }
+        });
     }
 
     @Override

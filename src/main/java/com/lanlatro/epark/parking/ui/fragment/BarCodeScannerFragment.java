@@ -222,7 +222,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
         presenter.setDecoding(false);
         // Calls onCameraPermissionGranted once CAMERA is granted, which then starts the camera
         // through onStartCamera.
-        BarCodeScannerFragmentPermissionsDispatcher.onCameraPermissionGrantedWithCheck(this);
+        BarCodeScannerPermissions.requestCameraWithCheck(this);
     }
 
     @Override
@@ -607,6 +607,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
             @Override
             public void run() {
                 ((ScanPresenter) presenter).setDecoding(true);
+                resultText = null;
                 final Bitmap bitmap = BitmapLoader.loadBitmap(iamgePath);
                 try {
                     resultText = QrDecoder.decode(bitmap);
@@ -709,7 +710,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the grant result so that onCameraPermissionGranted runs once CAMERA is allowed.
-        BarCodeScannerFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        BarCodeScannerPermissions.onCameraPermissionResult(this, requestCode, grantResults);
     }
 
 

@@ -126,6 +126,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
     TextView txDiscountRate;
 
     private CouponPresenter couponPresenter;
+    private ParkingPresenter parkPresenter;
 
     /**
      * Besides being a pay type, "1" is the marker character searched for in the plate config
@@ -162,7 +163,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
 
     @Override
     public void initPresenters() {
-        parkPresenter = new ParkingPresenter(getParkActivity(), this, new ParkingPriceModel());
+        presenter = parkPresenter = new ParkingPresenter(getParkActivity(), this, new ParkingPriceModel());
         ParkingPayPresenter payPresenter = new ParkingPayPresenter(context, this, new ParkingPayService());
         addPresenter(payPresenter);
         parkPresenter.setPayPresenter(payPresenter);
@@ -273,7 +274,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
         cbLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                FastBuyedFragmentPermissionsDispatcher.openFlashlightWithCheck(FastBuyedFragment.this);
+                FastBuyedPermissions.requestCameraWithCheck(FastBuyedFragment.this);
             }
         });
         // Coupons are requested once at view creation. Their visibility is decided later in
@@ -870,6 +871,6 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets the dispatcher run openFlashlight once the grant arrives.
-        FastBuyedFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FastBuyedPermissions.onCameraPermissionResult(this, requestCode, grantResults);
     }
 }
