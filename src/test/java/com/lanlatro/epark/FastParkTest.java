@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
+import com.lanlatro.epark.parking.ui.activity.CouponSelectActivity;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
 import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.demo.ReservedFourActivity;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: fast parking and renewal, the reservation and car-service screens. */
+/** Issue 8: fast parking, coupons and renewal, the reservation and car-service screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FastParkTest extends AppRun {
     static String data(String orders) {
@@ -195,5 +197,28 @@ public class FastParkTest extends AppRun {
         CarIllegalActivity illegal = follow(main, CarIllegalActivity.class);
         assertEquals("", text(illegal, R.id.head_title));
         assertEquals(View.VISIBLE, illegal.findViewById(R.id.head_add).getVisibility());
+    }
+
+    @Test
+    public void aChosenCouponLowersThePayAndIsUsedOnce() throws Exception {
+        startServer(data("").replace("discount\"}", "discount,coupon\"}").replace("\"orders\"",
+                "\"coupons\":[{\"couponno\":\"c1\",\"userId\":\"u1\",\"name\":\"停车券\",\"money\":1}],\"orders\""));
+        MainActivity main = StartTest.openApp();
+        main.findViewById(R.id.tx_home_park).performClick();
+        FastParkActivity park = follow(main, FastParkActivity.class);
+        ((EditText) park.findViewById(R.id.group_edit_text)).setText("A01001");
+        waitFor(() -> text(park, R.id.tx_coupon_count).equals("1张可用"));
+        assertEquals("未使用", text(park, R.id.tx_coupon_money));
+        park.findViewById(R.id.tx_coupon_money).performClick();
+        CouponSelectActivity coupons = follow(park, CouponSelectActivity.class);
+        ListView list = (ListView) coupons.findViewById(R.id.lv_photos);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        texts(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        back(coupons, park);
+        assertEquals("0.60", text(park, R.id.tx_money_actual_pay));
+        applyAndPay(park, main, "0.60");
+        assertEquals(19.4, server.state().list("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+        assertTrue(server.state().list("coupons").get(0).getAsJsonObject().get("used").getAsBoolean());
     }
 }
