@@ -47,7 +47,7 @@ public class FastParkTest extends AppRun {
         return "{\"users\":[{\"userId\":\"u1\",\"tel\":\"13800000001\",\"balance\":20,\"openactivity\":\"discount\"}],"
                 + "\"plates\":[{\"userId\":\"u1\",\"PlateNumber\":\"陕J12345\"}],"
                 + "\"parkings\":[{\"id\":\"p1\",\"name\":\"宝塔路\",\"hourprice\":{\"1\":4},\"discount\":8,\"chargetime\":\"08:00/20:00\"}],"
-                + "\"berths\":[{\"berthcode\":\"A01001\",\"parkid\":\"p1\",\"berthcarstatus\":1}],"
+                + "\"berths\":[{\"berthcode\":\"A01001\",\"parkid\":\"p1\",\"berthcarstatus\":1},{\"berthcode\":\"A01002\",\"parkid\":\"p1\",\"berthcarstatus\":1}],"
                 + "\"payTypes\":[{\"type\":\"1\",\"name\":\"预付费\"}],\"carTypes\":[{\"type\":\"1\",\"name\":\"小型车\"}],"
                 + "\"orders\":[" + orders + "]}";
     }
@@ -130,16 +130,31 @@ public class FastParkTest extends AppRun {
         assertEquals(3600000, o.get("end").getAsLong() - o.get("start").getAsLong());
         assertEquals(16.8, server.state().list("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
 
+    }
+
+    @Test
+    public void parkingPaidAfterLeavingStartsAtOnceAndATakenBerthIsRefused() throws Exception {
+        startServer(data("{\"orderid\":\"o9\",\"userId\":\"u2\",\"berthcode\":\"A01002\",\"state\":\"active\"}")
+                .replace("\"1\",\"name\":\"预付费\"", "\"2\",\"name\":\"停车后缴费\""));
+        MainActivity main = StartTest.openApp();
         main.findViewById(R.id.tx_home_park).performClick();
-        FastParkActivity again = follow(main, FastParkActivity.class);
-        ((EditText) again.findViewById(R.id.group_edit_text)).setText("A01001");
-        waitFor(() -> text(again, R.id.tx_money_need_pay).equals("1.60"));
-        synchronized (server.state()) {
-            order("A01001").addProperty("userId", "u2"); // another user's car meanwhile
-        }
-        again.findViewById(R.id.parking_apply_park_btn).performClick();
+        FastParkActivity park = follow(main, FastParkActivity.class);
+        EditText berth = (EditText) park.findViewById(R.id.group_edit_text);
+        berth.setText("A01002");
+        waitFor(() -> text(park, R.id.tx_time_allow).equals("宝塔路 A01002"));
+        assertEquals(View.GONE, park.findViewById(R.id.view_parent_money).getVisibility());
+        park.findViewById(R.id.parking_apply_park_btn).performClick();
         waitFor(() -> ShadowToast.showedToast("该泊位已被占用"));
-        assertFalse(PayTest.startedNext(again, "PayActivity"));
+
+        berth.setText("A01001");
+        waitFor(() -> text(park, R.id.tx_time_allow).equals("宝塔路 A01001"));
+        park.findViewById(R.id.parking_apply_park_btn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        back(park, main);
+        assertTrue(texts(card(main, "泊位A01001 陕J12345")).contains("0.00"));
+        assertEquals("0", order("A01001").get("paymethod").getAsString());
     }
 
     @Test
