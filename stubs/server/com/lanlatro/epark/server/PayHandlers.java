@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Methods of the pay area: payOrder, payNotify, getRechargeLimit, recharge, getPromotionList,
- * getWalletHistory (a paid "park" payment goes on in ParkHandlers). Data: "users"[].balance; "orders" (see ParkRecordHandlers; paystate "1" paid,
+ * getWalletHistory. Data: "users"[].balance; "orders" (see ParkRecordHandlers; paystate "1" paid,
  * shouldpayfee and freeminutes for a lot's fee); "payments" [{tradeno, userId, kind "order" / "recharge",
  * orderid, amount, balancepart, paid}] made here for WeChat (channel "3") and Alipay ("1"), paid when
  * the channel reports it (payNotify, which the pay stand-ins call); "walletHistory" [{userId, changetype
@@ -90,7 +90,7 @@ public final class PayHandlers {
         if ("recharge".equals(str(payment, "kind"))) {
             user.addProperty("balance", money(str(user, "balance")).add(amount));
             history(state, user, "1", "充值", amount);
-        } else if ("park".equals(str(payment, "kind"))) {
+        } else if ("park".equals(str(payment, "kind"))) { // parking paid (ParkHandlers.payPark)
             JsonObject refused = ParkHandlers.parkPaid(state, user, payment);
             if (refused != null) return refused;
         } else {
