@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,11 +82,11 @@ public class PayTest extends AppRun {
     }
 
     /** Records tab → pay for someone else → the plate's unpaid orders → the pay button of one. */
-    static PaySubActivity payForOther(MainActivity main, int row) throws Exception {
+    PaySubActivity payForOther(MainActivity main, int row) throws Exception {
         return payForOther(main, row, "20.00元");
     }
 
-    static PaySubActivity payForOther(MainActivity main, int row, String balance) throws Exception {
+    PaySubActivity payForOther(MainActivity main, int row, String balance) throws Exception {
         View payOther = RecordsTest.page(main, 2);
         EditText plate = (EditText) payOther.findViewById(R.id.et_pay_other_plate_search);
         RecyclerView orders = ((PullToRefreshBase<RecyclerView>) payOther.findViewById(R.id.pay_other_ptr_listview)).getRefreshableView();
@@ -93,8 +94,12 @@ public class PayTest extends AppRun {
         plate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> orders.getAdapter().getItemCount() == 2);
         texts(orders);
+        int asked = Collections.frequency(server.requests(), "getUserInfo");
         orders.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.pay_other_btn_submit).performClick();
         PaySubActivity pay = follow(main, PaySubActivity.class);
+        // the pay screen's own balance request has been answered (the shown balance may be the cached one before)
+        waitFor(() -> Collections.frequency(server.requests(), "getUserInfo") > asked);
+        settle();
         waitFor(() -> ((TextView) pay.findViewById(R.id.balance_money_tv)).getText().toString().equals(balance));
         return pay;
     }
