@@ -1,6 +1,8 @@
 // Server replacement for the app's backend (stands in for the real server, which can't be had here): the handler of one method.
 package com.lanlatro.epark.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -45,5 +47,16 @@ public interface Handler {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The first object of the list whose field holds the value as text; null for a missing value. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonElement e : list) {
+            if (!e.isJsonObject()) continue;
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.isJsonPrimitive() && value.equals(v.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 }

@@ -84,7 +84,7 @@ public final class MineHandlers {
 
     /** key: answers the page's title and url. */
     static JsonObject getConfigPage(Map<String, String> params, ServerState state) {
-        JsonObject page = find(state.list("configPages"), "key", Handler.param(params, "key", ""));
+        JsonObject page = Handler.find(state.list("configPages"), "key", Handler.param(params, "key", ""));
         if (page == null) return Handler.fail("页面不存在");
         JsonObject answer = Handler.ok();
         answer.addProperty("title", str(page, "title"));
@@ -108,7 +108,7 @@ public final class MineHandlers {
         String userId = Handler.param(params, "userId", "");
         if (user(params, state) == null) return Handler.fail("请重新登录");
         String cantonId = Handler.param(params, "cantonid", "");
-        JsonObject canton = find(state.list("cantons"), "cantonid", cantonId);
+        JsonObject canton = Handler.find(state.list("cantons"), "cantonid", cantonId);
         if (canton == null) return Handler.fail("区域不存在");
         TreeMap<String, JsonArray> months = new TreeMap<>((a, b) -> b.compareTo(a));
         for (JsonElement e : state.list("payRecords")) {
@@ -146,7 +146,7 @@ public final class MineHandlers {
         List<String> ids = Arrays.asList(Handler.param(params, "orderids", "").split(","));
         List<JsonObject> records = new ArrayList<>();
         for (String id : ids) {
-            JsonObject r = find(state.list("payRecords"), "orderid", id);
+            JsonObject r = Handler.find(state.list("payRecords"), "orderid", id);
             if (r == null || !userId.equals(str(r, "userId")) || !str(r, "invoiceid").isEmpty() || records.contains(r)) {
                 return Handler.fail("记录不存在或已开票");
             }
@@ -206,14 +206,7 @@ public final class MineHandlers {
     }
 
     private static JsonObject user(Map<String, String> params, ServerState state) {
-        return find(state.list("users"), "userId", Handler.param(params, "userId", ""));
-    }
-
-    private static JsonObject find(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
-        }
-        return null;
+        return Handler.find(state.list("users"), "userId", Handler.param(params, "userId", ""));
     }
 
     private static String str(JsonObject o, String field) {

@@ -33,12 +33,12 @@ public final class ParkHandlers {
 
     /** berthcode: the pay and car types, and the e-pay note of the berth's parking. */
     static JsonObject selectTypes(Map<String, String> params, ServerState state) {
-        JsonObject berth = find(state.list("berths"), "berthcode", params.get("berthcode"));
+        JsonObject berth = Handler.find(state.list("berths"), "berthcode", params.get("berthcode"));
         if (berth == null) return Handler.fail("泊位不存在");
         JsonObject answer = Handler.ok();
         answer.add("paytypes", state.list("payTypes").deepCopy());
         answer.add("cartypes", state.list("carTypes").deepCopy());
-        JsonObject parking = find(state.list("parkings"), "id", str(berth, "parkid"));
+        JsonObject parking = Handler.find(state.list("parkings"), "id", str(berth, "parkid"));
         if (parking != null && parking.has("epay")) {
             JsonObject epay = new JsonObject();
             epay.add("displaycontent", parking.get("epay"));
@@ -52,9 +52,9 @@ public final class ParkHandlers {
      * hourly price, less its discount and the coupon. Answers shouldpay, orderprice, isdiscount, discountrate.
      */
     static JsonObject price(Map<String, String> params, ServerState state, String berthCode, String carType) {
-        JsonObject berth = find(state.list("berths"), "berthcode", berthCode);
+        JsonObject berth = Handler.find(state.list("berths"), "berthcode", berthCode);
         if (berth == null) return Handler.fail("泊位不存在");
-        JsonObject parking = find(state.list("parkings"), "id", str(berth, "parkid"));
+        JsonObject parking = Handler.find(state.list("parkings"), "id", str(berth, "parkid"));
         JsonElement rates = parking == null ? null : parking.get("hourprice");
         String type = carType == null || carType.isEmpty() ? "1" : carType;
         if (rates == null || !rates.isJsonObject() || !rates.getAsJsonObject().has(type)) return Handler.fail("该泊位不支持此车型");
@@ -87,7 +87,7 @@ public final class ParkHandlers {
         if (user == null) return Handler.fail("请先登录");
         String code = params.get("berthcode");
         if (params.get("orderid") != null) {
-            JsonObject order = find(state.list("orders"), "orderid", params.get("orderid"));
+            JsonObject order = Handler.find(state.list("orders"), "orderid", params.get("orderid"));
             if (order == null || !order.equals(activeOrder(state, user, code)) || !"1".equals(str(order, "paymethod"))) {
                 return Handler.fail("订单已结束，无法续费");
             }
@@ -102,7 +102,7 @@ public final class ParkHandlers {
         String user = params.get("userId");
         if (user == null) return Handler.fail("请先登录");
         String code = params.get("berthcode");
-        if (find(state.list("berths"), "berthcode", code) == null) return Handler.fail("泊位不存在");
+        if (Handler.find(state.list("berths"), "berthcode", code) == null) return Handler.fail("泊位不存在");
         if (taken(state, user, code)) return Handler.fail("该泊位已被占用");
         park(state, user, code, 0, Handler.param(params, "cartype", "1"), BigDecimal.ZERO, "0");
         return answer("申请停车成功");
@@ -113,7 +113,7 @@ public final class ParkHandlers {
      * "1"/"3" paying amount and the balance the rest once the channel reports it (payNotify). Parks or renews.
      */
     static JsonObject payPark(Map<String, String> params, ServerState state) {
-        JsonObject user = find(state.list("users"), "userId", params.get("userId"));
+        JsonObject user = Handler.find(state.list("users"), "userId", params.get("userId"));
         if (user == null) return Handler.fail("请先登录");
         String code = params.get("parkstr");
         if (activeOrder(state, str(user, "userId"), code) == null && taken(state, str(user, "userId"), code)) {
@@ -187,18 +187,18 @@ public final class ParkHandlers {
             order.addProperty("payprice", money(str(order, "payprice")).add(paid));
             return "续费成功";
         }
-        JsonObject berth = find(state.list("berths"), "berthcode", code);
-        JsonObject parking = find(state.list("parkings"), "id", str(berth, "parkid"));
+        JsonObject berth = Handler.find(state.list("berths"), "berthcode", code);
+        JsonObject parking = Handler.find(state.list("parkings"), "id", str(berth, "parkid"));
         JsonArray orders = state.list("orders");
         int n = orders.size() + 1;
-        while (find(orders, "orderid", "o" + n) != null) n++;
+        while (Handler.find(orders, "orderid", "o" + n) != null) n++;
         order = new JsonObject();
         order.addProperty("orderid", "o" + n);
         order.addProperty("userId", user);
         order.addProperty("parktype", "1");
         order.addProperty("paymethod", payMethod);
         order.addProperty("berthcode", code);
-        JsonObject plate = find(state.list("plates"), "userId", user);
+        JsonObject plate = Handler.find(state.list("plates"), "userId", user);
         order.addProperty("carNum", plate == null ? "" : str(plate, "PlateNumber"));
         order.addProperty("carplate", str(order, "carNum"));
         order.addProperty("ploname", parking == null ? "" : str(parking, "name"));
@@ -224,7 +224,7 @@ public final class ParkHandlers {
 
     /** The berth has a car (an active order) or is neither free nor applied for by the user. */
     private static boolean taken(ServerState state, String user, String code) {
-        JsonObject berth = find(state.list("berths"), "berthcode", code);
+        JsonObject berth = Handler.find(state.list("berths"), "berthcode", code);
         if (berth == null) return false;
         for (JsonElement e : state.list("orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -243,7 +243,7 @@ public final class ParkHandlers {
     }
 
     private static JsonObject coupon(ServerState state, String user, String couponNo) {
-        JsonObject c = find(state.list("coupons"), "couponno", couponNo);
+        JsonObject c = Handler.find(state.list("coupons"), "couponno", couponNo);
         return c == null || user == null || !user.equals(str(c, "userId")) || "true".equals(str(c, "used")) ? null : c;
     }
 
@@ -253,14 +253,6 @@ public final class ParkHandlers {
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO.setScale(2);
         }
-    }
-
-    private static JsonObject find(JsonArray list, String field, String value) {
-        if (value == null) return null;
-        for (JsonElement e : list) {
-            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static String str(JsonObject o, String field) {

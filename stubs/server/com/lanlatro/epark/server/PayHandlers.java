@@ -46,10 +46,10 @@ public final class PayHandlers {
      * and the rest from the balance when the channel reports the payment: answers the pay parameters.
      */
     static JsonObject payOrder(Map<String, String> params, ServerState state) {
-        JsonObject user = find(state.list("users"), "userId", params.get("userId"));
+        JsonObject user = Handler.find(state.list("users"), "userId", params.get("userId"));
         if (user == null) return Handler.fail("请先登录");
-        JsonObject order = find(state.list("orders"), "orderid", params.get("orderid"));
-        if (order == null) order = find(state.list("orders"), "arrearid", params.get("arrearid"));
+        JsonObject order = Handler.find(state.list("orders"), "orderid", params.get("orderid"));
+        if (order == null) order = Handler.find(state.list("orders"), "arrearid", params.get("arrearid"));
         if (order == null) return Handler.fail("订单不存在");
         if ("1".equals(str(order, "paystate"))) return Handler.fail("订单已支付");
         boolean fee = "1".equals(params.get("fee"));
@@ -82,10 +82,10 @@ public final class PayHandlers {
 
     /** tradeno: the channel reports the payment paid. An order becomes paid (its balance part taken), a recharge credits the balance. */
     static JsonObject payNotify(Map<String, String> params, ServerState state) {
-        JsonObject payment = find(state.list("payments"), "tradeno", params.get("tradeno"));
+        JsonObject payment = Handler.find(state.list("payments"), "tradeno", params.get("tradeno"));
         if (payment == null) return Handler.fail("交易不存在");
         if (payment.get("paid").getAsBoolean()) return Handler.ok();
-        JsonObject user = find(state.list("users"), "userId", str(payment, "userId"));
+        JsonObject user = Handler.find(state.list("users"), "userId", str(payment, "userId"));
         BigDecimal amount = money(str(payment, "amount"));
         if ("recharge".equals(str(payment, "kind"))) {
             user.addProperty("balance", money(str(user, "balance")).add(amount));
@@ -94,7 +94,7 @@ public final class PayHandlers {
             JsonObject refused = ParkHandlers.parkPaid(state, user, payment);
             if (refused != null) return refused;
         } else {
-            JsonObject order = find(state.list("orders"), "orderid", str(payment, "orderid"));
+            JsonObject order = Handler.find(state.list("orders"), "orderid", str(payment, "orderid"));
             if ("1".equals(str(order, "paystate"))) return Handler.fail("订单已支付");
             BigDecimal part = money(str(payment, "balancepart"));
             if (part.signum() > 0) {
@@ -109,7 +109,7 @@ public final class PayHandlers {
 
     /** The single recharge limits and the user's balance. */
     static JsonObject getRechargeLimit(Map<String, String> params, ServerState state) {
-        JsonObject user = find(state.list("users"), "userId", params.get("userId"));
+        JsonObject user = Handler.find(state.list("users"), "userId", params.get("userId"));
         if (user == null) return Handler.fail("请先登录");
         JsonObject limit = limits(state);
         JsonObject answer = Handler.ok();
@@ -122,7 +122,7 @@ public final class PayHandlers {
 
     /** amount (within the limits), channel "1"/"3": a recharge order, answered as rechargeid and the pay parameters. */
     static JsonObject recharge(Map<String, String> params, ServerState state) {
-        JsonObject user = find(state.list("users"), "userId", params.get("userId"));
+        JsonObject user = Handler.find(state.list("users"), "userId", params.get("userId"));
         if (user == null) return Handler.fail("请先登录");
         BigDecimal amount = money(params.get("amount"));
         JsonObject limit = limits(state);
@@ -232,14 +232,6 @@ public final class PayHandlers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JsonObject find(JsonArray list, String field, String value) {
-        if (value == null || value.isEmpty()) return null;
-        for (JsonElement e : list) {
-            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static String str(JsonObject o, String field) {

@@ -39,7 +39,7 @@ public final class UserHandlers {
     static JsonObject checkPhone(Map<String, String> params, ServerState state) {
         String tel = Handler.param(params, "tel", "");
         if (!tel.matches("1[3-9]\\d{9}")) return Handler.fail("手机号码格式不正确");
-        boolean exists = findBy(state.list("users"), "tel", tel) != null;
+        boolean exists = Handler.find(state.list("users"), "tel", tel) != null;
         String type = Handler.param(params, "type", "");
         if ("1".equals(type) && exists) return Handler.fail("该手机号已注册");
         if ("2".equals(type) && !exists) return Handler.fail("该手机号未注册");
@@ -69,11 +69,11 @@ public final class UserHandlers {
         String tel = Handler.param(params, "tel", "");
         String password = Handler.param(params, "password", "");
         JsonArray users = state.list("users");
-        if (findBy(users, "tel", tel) != null) return Handler.fail("该手机号已注册");
+        if (Handler.find(users, "tel", tel) != null) return Handler.fail("该手机号已注册");
         if (!codeMatches(params, state, tel)) return Handler.fail("验证码错误");
         if (password.isEmpty()) return Handler.fail("请设置密码");
         int n = users.size() + 1;
-        while (findBy(users, "userId", "u" + n) != null) n++;
+        while (Handler.find(users, "userId", "u" + n) != null) n++;
         JsonObject user = new JsonObject();
         user.addProperty("userId", "u" + n);
         user.addProperty("tel", tel);
@@ -89,7 +89,7 @@ public final class UserHandlers {
 
     /** tel, password: answers mebId, nickname, tel. */
     static JsonObject login(Map<String, String> params, ServerState state) {
-        JsonObject user = findBy(state.list("users"), "tel", Handler.param(params, "tel", ""));
+        JsonObject user = Handler.find(state.list("users"), "tel", Handler.param(params, "tel", ""));
         if (user == null) return Handler.fail("该手机号未注册");
         if (!str(user, "password").equals(Handler.param(params, "password", ""))) return Handler.fail("密码错误");
         JsonObject answer = Handler.ok();
@@ -103,7 +103,7 @@ public final class UserHandlers {
     static JsonObject resetPassword(Map<String, String> params, ServerState state) {
         String tel = Handler.param(params, "tel", "");
         String password = Handler.param(params, "password", "");
-        JsonObject user = findBy(state.list("users"), "tel", tel);
+        JsonObject user = Handler.find(state.list("users"), "tel", tel);
         if (user == null) return Handler.fail("该手机号未注册");
         if (!state.list("verifiedPhones").remove(new JsonPrimitive(tel))) return Handler.fail("请先验证手机号");
         if (password.isEmpty()) return Handler.fail("请设置新密码");
@@ -114,7 +114,7 @@ public final class UserHandlers {
     /** The user of param userId: the stored fields but the password, ifpark 2 while an order is active, ifhasarr 1 with an active reservation. */
     static JsonObject getUserInfo(Map<String, String> params, ServerState state) {
         String userId = Handler.param(params, "userId", "");
-        JsonObject user = findBy(state.list("users"), "userId", userId);
+        JsonObject user = Handler.find(state.list("users"), "userId", userId);
         if (user == null) return Handler.fail("请重新登录");
         JsonObject answer = Handler.ok();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
@@ -128,7 +128,7 @@ public final class UserHandlers {
     /** The active orders of param userId as items, each with second = seconds since its start. */
     static JsonObject getParkState(Map<String, String> params, ServerState state) {
         String userId = Handler.param(params, "userId", "");
-        if (findBy(state.list("users"), "userId", userId) == null) return Handler.fail("请重新登录");
+        if (Handler.find(state.list("users"), "userId", userId) == null) return Handler.fail("请重新登录");
         JsonArray items = new JsonArray();
         long now = System.currentTimeMillis();
         for (JsonElement e : active(state.list("orders"), userId)) {
@@ -146,7 +146,7 @@ public final class UserHandlers {
     static JsonObject switchOrderLock(Map<String, String> params, ServerState state) {
         String lock = Handler.param(params, "orderlock", "");
         if (!lock.equals("1") && !lock.equals("0")) return Handler.fail("参数错误");
-        JsonObject order = findBy(active(state.list("orders"), Handler.param(params, "userId", "")),
+        JsonObject order = Handler.find(active(state.list("orders"), Handler.param(params, "userId", "")),
                 "orderid", Handler.param(params, "orderid", ""));
         if (order == null) return Handler.fail("订单不存在");
         order.addProperty("orderlock", lock);
@@ -167,13 +167,6 @@ public final class UserHandlers {
                     && "active".equals(str(e.getAsJsonObject(), "state"))) out.add(e);
         }
         return out;
-    }
-
-    private static JsonObject findBy(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static String str(JsonObject o, String field) {
