@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanlatro.epark.server.FakeServer;
+import com.lanlatro.epark.wxapi.AliPayManager;
+import com.lanlatro.epark.wxapi.WxPayManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +52,16 @@ public abstract class AppRun {
         int port = URI.create(System.getProperty("epark.server")).getPort();
         server = FakeServer.start(port, data);
         return server;
+    }
+
+    /** The pay clients keep the first screen that used them for the process; each test is a new process. */
+    @Before
+    public void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{AliPayManager.class, WxPayManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After

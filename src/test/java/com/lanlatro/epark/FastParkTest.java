@@ -22,8 +22,6 @@ import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.serve.ui.activity.CarCheerActivity;
 import com.lanlatro.epark.serve.ui.activity.CarIllegalActivity;
 import com.lanlatro.epark.serve.ui.activity.CarWashActivity;
-import com.lanlatro.epark.wxapi.AliPayManager;
-import com.lanlatro.epark.wxapi.WxPayManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -52,14 +49,8 @@ public class FastParkTest extends AppRun {
                 + "\"orders\":[" + orders + "]}";
     }
 
-    /** The pay clients keep the first screen that used them for the process; each test is a new process. */
     @Before
-    public void newProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AliPayManager.class, WxPayManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void signIn() {
         UserPrefs.getInstance().put("userId", "u1");
     }
 

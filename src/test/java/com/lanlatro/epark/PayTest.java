@@ -33,9 +33,7 @@ import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.bj.wxapi.WXPayEntryActivity;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.view.ListPayTypeView;
-import com.lanlatro.epark.wxapi.AliPayManager;
 import com.lanlatro.epark.wxapi.WXEntryBaseActivity;
-import com.lanlatro.epark.wxapi.WxPayManager;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -70,16 +67,6 @@ public class PayTest extends AppRun {
             + "\"rechargeLimit\":{\"SingleMinPrice\":20,\"SingleMaxPrice\":200,\"rchgdescription\":\"单笔充值20至200元\"},"
             + "\"promotions\":{\"recharge\":[{\"title\":\"充值有礼\",\"content\":\"充值满50元送停车券\",\"isdisplay\":\"1\"}]},"
             + "\"walletHistory\":[{\"userId\":\"u1\",\"changetype\":\"1\",\"changeamount\":20,\"createtime\":" + T0 + ",\"changetypename\":\"充值\"}]}";
-
-    /** The pay clients keep the first screen that used them for the process; each test is a new process. */
-    @Before
-    public void newProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AliPayManager.class, WxPayManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     /** Records tab → pay for someone else → the plate's unpaid orders → the pay button of one. */
     PaySubActivity payForOther(MainActivity main, int row) throws Exception {
