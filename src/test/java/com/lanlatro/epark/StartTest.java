@@ -36,7 +36,7 @@ public class StartTest extends AppRun {
             + "{\"Title\":\"节假日免费\",\"ArticleContent\":\"国庆期间免费\",\"TopImgUrl\":\"c.png\",\"ReleaseDate\":0}]}";
 
     /** Opens the launcher as a user would, swipes through the guide and enters the home screen. */
-    static MainActivity openApp() throws Exception {
+    public static MainActivity openApp() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launcher).setup().windowFocusChanged(true).get();

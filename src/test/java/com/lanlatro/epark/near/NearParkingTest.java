@@ -56,7 +56,7 @@ public class NearParkingTest extends AppRun {
     /** Opens the app, the "附近" tab, and waits for the nearby list. */
     static MainActivity openNearby() throws Exception {
         LocationClient.setDevicePosition(HERE);
-        MainActivity main = com.lanlatro.epark.StartTestAccess.openApp();
+        MainActivity main = com.lanlatro.epark.StartTest.openApp();
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_near);
         waitFor(() -> main.findViewById(R.id.rv_near_park) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_near_park)).getAdapter().getItemCount() > 0);
