@@ -27,7 +27,8 @@ public class CacheUtil {
 
     public void put(String key, Serializable value) {
         dir.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, key)))) {
+        try (FileOutputStream file = new FileOutputStream(new File(dir, key));
+             ObjectOutputStream out = new ObjectOutputStream(file)) {
             out.writeObject(value);
         } catch (Exception e) {
             new File(dir, key).delete();
@@ -40,7 +41,8 @@ public class CacheUtil {
             public Object call() throws Exception {
                 File file = new File(dir, key);
                 if (!file.exists()) return null;
-                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                try (FileInputStream stream = new FileInputStream(file);
+                     ObjectInputStream in = new ObjectInputStream(stream)) {
                     return in.readObject();
                 }
             }

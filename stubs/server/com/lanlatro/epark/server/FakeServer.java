@@ -115,9 +115,10 @@ public class FakeServer {
             if (method == null) method = "";
             Handler handler;
             String failMsg;
+            boolean down = broken;
             synchronized (this) {
                 requests.add(method);
-                if (broken) {
+                if (down) {
                     handler = null;
                     failMsg = null;
                 } else {
@@ -125,7 +126,7 @@ public class FakeServer {
                     failMsg = params.containsKey("sign") ? failNext.remove(method) : null;
                 }
             }
-            if (broken) {
+            if (down) {
                 send(ex, 500, null, null);
                 return;
             }

@@ -139,11 +139,7 @@ public final class NearHandlers {
     }
 
     private static JsonObject parking(Map<String, String> params, ServerState state) {
-        String id = Handler.param(params, "id", "");
-        for (JsonElement e : state.list("parkings")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        return Handler.find(state.list("parkings"), "id", params.get("id"));
     }
 
     private static void countBerths(JsonObject into, String parkId, ServerState state) {

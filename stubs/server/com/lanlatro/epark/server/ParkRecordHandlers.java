@@ -57,11 +57,8 @@ public final class ParkRecordHandlers {
         String plate = Handler.param(params, "carplate", "");
         String type = Handler.param(params, "carnumtype", "0");
         if (!("1".equals(type) ? ENERGY_PLATE : PLATE).matcher(plate).matches()) return Handler.fail("车牌号格式不正确");
-        for (JsonElement e : state.list("plates")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!plate.equals(str(p, "PlateNumber"))) continue;
-            return Handler.fail(userId.equals(str(p, "userId")) ? "该车牌已绑定" : "该车牌已被其他账号绑定");
-        }
+        JsonObject bound = Handler.find(state.list("plates"), "PlateNumber", plate);
+        if (bound != null) return Handler.fail(userId.equals(str(bound, "userId")) ? "该车牌已绑定" : "该车牌已被其他账号绑定");
         int max = maxPlates(state);
         if (owned(state, "plates", userId).size() >= max) return Handler.fail("最多只能绑定" + max + "个车牌");
         JsonObject p = new JsonObject();
@@ -125,15 +122,11 @@ public final class ParkRecordHandlers {
 
     /** orderid: the order's fields. */
     static JsonObject getOrderDetail(Map<String, String> params, ServerState state) {
-        String id = Handler.param(params, "orderid", "");
-        for (JsonElement e : state.list("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (!id.equals(str(o, "orderid"))) continue;
-            JsonObject answer = Handler.ok();
-            for (Map.Entry<String, JsonElement> f : o.entrySet()) answer.add(f.getKey(), f.getValue().deepCopy());
-            return answer;
-        }
-        return Handler.fail("订单不存在");
+        JsonObject o = Handler.find(state.list("orders"), "orderid", params.get("orderid"));
+        if (o == null) return Handler.fail("订单不存在");
+        JsonObject answer = Handler.ok();
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) answer.add(f.getKey(), f.getValue().deepCopy());
+        return answer;
     }
 
     /** The user's contribution records, paged. */

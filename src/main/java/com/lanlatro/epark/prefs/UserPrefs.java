@@ -74,7 +74,7 @@ public class UserPrefs {
     }
 
     public void setPhone(String phone) {
-        put("phone", phone);
+        put("account", phone);
     }
 
     public String getNickName() {
@@ -123,9 +123,9 @@ public class UserPrefs {
         return get("carType");
     }
 
-    /** 泊位号的位数及字母位置：每位一个字符，"1" 为字母位；没有时为 "" */
+    /** 泊位号的位数及字母位置（服务器的泊位编码类型）：每位一个字符，"1" 为字母位；没有时为 "" */
     public String getPlateCharConfig() {
-        return get("plateCharConfig");
+        return get("berthCodeType");
     }
 
     /** 开通了 "coupon" 功能时可用优惠券 */

@@ -31,7 +31,7 @@ public class ScanPresenter extends BasePresenter<ScanView.ScanViewCallback, PayO
         this.decoding = decoding;
     }
 
-    /** An unknown order shows the server's message and lets the next scan try again. */
+    /** An unknown order, or no network, shows the message and lets the next scan try again. */
     public void loadOrder(final String orderId) {
         subscriptions.add(mModel.getOrder(orderId)
                 .compose(NetworkTransformers.<ScanDetailEntity>transformer(true, mView))
@@ -45,6 +45,12 @@ public class ScanPresenter extends BasePresenter<ScanView.ScanViewCallback, PayO
                     protected void onFailure(CommonException e) {
                         decoding = false;
                         super.onFailure(e);
+                    }
+
+                    @Override
+                    protected void onError(CommonException e) {
+                        decoding = false;
+                        super.onError(e);
                     }
                 }));
     }

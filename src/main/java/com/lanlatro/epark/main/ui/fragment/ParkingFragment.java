@@ -110,6 +110,14 @@ public class ParkingFragment extends BasisFragment<ParkingPresenter>
         super.onPause();
     }
 
+    /** Polls only while the home tab shows. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        pollHandler.removeCallbacks(poll);
+        if (!hidden) pollHandler.postDelayed(poll, POLL_INTERVAL);
+    }
+
     @Override
     public void onRefresh() {
         presenter.refreshAll();

@@ -253,7 +253,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void callPhone() {
         // Starts the update with the data from the last check. Reached only through
-        // callPhoneWithCheck, after both storage permissions are granted.
+        // AboutUsPermissions, after both storage permissions are granted.
         TitleBarHelper.startUpdate(appUpdatePresenter.getUpdateData(), this);
     }
 
