@@ -213,7 +213,7 @@ public class FastParkTest extends AppRun {
         main.findViewById(R.id.tx_home_park).performClick();
         FastParkActivity park = follow(main, FastParkActivity.class);
         ((EditText) park.findViewById(R.id.group_edit_text)).setText("A01001");
-        waitFor(() -> text(park, R.id.tx_coupon_count).equals("1张可用"));
+        waitFor(() -> text(park, R.id.tx_coupon_count).equals("1张可用") && text(park, R.id.tx_money_need_pay).equals("1.60"));
         assertEquals("未使用", text(park, R.id.tx_coupon_money));
         park.findViewById(R.id.tx_coupon_money).performClick();
         CouponSelectActivity coupons = follow(park, CouponSelectActivity.class);
