@@ -24,8 +24,7 @@ public class LoginModel extends BaseRequest {
     public static final String PHONE_REGISTERED = "2";
 
     private static TreeMap<String, String> params(String method, String phone) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", method);
+        TreeMap<String, String> params = params(method);
         params.put("tel", phone);
         return params;
     }

@@ -18,12 +18,6 @@ import rx.Observable;
  */
 public class ParkingRepository extends BaseRequest {
 
-    static TreeMap<String, String> params(String method) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", method);
-        return params;
-    }
-
     public Observable<ResParkState> getParkState() {
         return apiService.queryParkState(AddressFormatter.sign(params("getParkState")));
     }

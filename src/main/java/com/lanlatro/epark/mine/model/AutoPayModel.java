@@ -14,15 +14,13 @@ import rx.Observable;
 public class AutoPayModel extends BaseRequest {
 
     public Observable<ResAutoPay> getAutoPay() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getAutoPay");
+        TreeMap<String, String> params = params("getAutoPay");
         return apiService.queryAutoPayA(AddressFormatter.sign(params));
     }
 
     /** flag 1 开启，0 关闭 */
     public Observable<ResAutoPay> setAutoPay(int flag) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "setAutoPay");
+        TreeMap<String, String> params = params("setAutoPay");
         params.put("isautopay", String.valueOf(flag));
         return apiService.queryAutoPayB(AddressFormatter.sign(params));
     }

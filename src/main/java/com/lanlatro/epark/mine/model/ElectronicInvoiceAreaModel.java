@@ -16,8 +16,7 @@ public class ElectronicInvoiceAreaModel extends BaseModel {
 
     @Override
     public Observable<ResElectronicInvoiceList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getInvoiceOrders");
+        TreeMap<String, String> params = params("getInvoiceOrders");
         params.put("cantonid", info.cantonid == null ? "" : info.cantonid);
         return apiService.queryElectronicInvoiceList(AddressFormatter.sign(params));
     }

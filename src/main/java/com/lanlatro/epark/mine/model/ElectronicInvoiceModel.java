@@ -16,8 +16,7 @@ public class ElectronicInvoiceModel extends BaseModel {
 
     @Override
     public Observable<ResElectronicInvoiceList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getInvoiceAreas");
+        TreeMap<String, String> params = params("getInvoiceAreas");
         params.put("page", page);
         params.put("pageSize", pageSize);
         return apiService.queryElectronicInvoiceList(AddressFormatter.sign(params));

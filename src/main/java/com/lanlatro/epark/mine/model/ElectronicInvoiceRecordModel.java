@@ -17,8 +17,7 @@ public class ElectronicInvoiceRecordModel extends BaseModel {
 
     @Override
     public Observable<ResEleInvoiceRecordList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getInvoiceRecords");
+        TreeMap<String, String> params = params("getInvoiceRecords");
         params.put("page", page);
         params.put("pageSize", pageSize);
         return apiService.queryEleInvoiceRecordList(AddressFormatter.sign(params));
@@ -26,8 +25,7 @@ public class ElectronicInvoiceRecordModel extends BaseModel {
 
     /** orderIds: the records to invoice, joined by ','; taxCode may be empty. */
     public Observable<ResBase> apply(String title, String taxCode, String email, String orderIds) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "applyInvoice");
+        TreeMap<String, String> params = params("applyInvoice");
         params.put("title", title);
         params.put("taxcode", taxCode);
         params.put("email", email);

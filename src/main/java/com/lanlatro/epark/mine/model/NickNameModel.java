@@ -14,8 +14,7 @@ import rx.Observable;
 public class NickNameModel extends BaseRequest {
 
     public Observable<ResBase> changeNickName(String nickName) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "changeNickName");
+        TreeMap<String, String> params = params("changeNickName");
         params.put("nickname", nickName);
         return apiService.queryBaseOther(AddressFormatter.sign(params));
     }

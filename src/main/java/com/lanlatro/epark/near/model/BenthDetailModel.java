@@ -14,8 +14,7 @@ import rx.Observable;
 public class BenthDetailModel extends BaseRequest {
 
     public Observable<ParkInfoModel> getParkInfo(String id) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getParkInfo");
+        TreeMap<String, String> params = params("getParkInfo");
         params.put("id", id);
         return apiService.queryParkInfo(AddressFormatter.sign(params));
     }

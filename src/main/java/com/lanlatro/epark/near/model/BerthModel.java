@@ -16,8 +16,7 @@ import rx.Observable;
 public class BerthModel extends BaseRequest {
 
     public Observable<RoadDataModel> getRoadData(String id, String longitude, String latitude, String secid) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getRoadData");
+        TreeMap<String, String> params = params("getRoadData");
         params.put("id", id);
         params.put("longitude", longitude);
         params.put("latitude", latitude);
@@ -26,16 +25,14 @@ public class BerthModel extends BaseRequest {
     }
 
     public Observable<ResBerthRecord> getBerthRecord(String id, String berthcode) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getBerthRecord");
+        TreeMap<String, String> params = params("getBerthRecord");
         params.put("id", id);
         params.put("berthcode", berthcode);
         return apiService.queryBerthRecord(AddressFormatter.sign(params));
     }
 
     public Observable<ResBase> applyBerth(String id, String berthcode) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "applyBerth");
+        TreeMap<String, String> params = params("applyBerth");
         params.put("id", id == null ? "" : id);
         params.put("berthcode", berthcode);
         return apiService.queryBasePlain(AddressFormatter.sign(params));

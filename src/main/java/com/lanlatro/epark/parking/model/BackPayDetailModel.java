@@ -15,8 +15,7 @@ public class BackPayDetailModel extends BaseRequest {
 
     /** 登录用户欠费未缴的订单 */
     public Observable<ResBackDetail> getArrears() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getArrearsDetail");
+        TreeMap<String, String> params = params("getArrearsDetail");
         return apiService.queryBackDetail(AddressFormatter.sign(params));
     }
 }

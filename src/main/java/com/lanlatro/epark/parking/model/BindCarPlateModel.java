@@ -15,8 +15,7 @@ import rx.Observable;
 public class BindCarPlateModel extends BaseRequest {
 
     public Observable<ResCarPlateList> getCarPlates() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getCarPlateList");
+        TreeMap<String, String> params = params("getCarPlateList");
         return apiService.queryCarPlateList(AddressFormatter.sign(params));
     }
 
@@ -24,16 +23,14 @@ public class BindCarPlateModel extends BaseRequest {
      * @param carnumtype "1" 新能源车牌
      */
     public Observable<ResBase> bindPlate(String plate, String carnumtype) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "bindCarPlate");
+        TreeMap<String, String> params = params("bindCarPlate");
         params.put("carplate", plate);
         params.put("carnumtype", carnumtype);
         return apiService.queryBasePlain(AddressFormatter.sign(params));
     }
 
     public Observable<ResBase> unbindPlate(String plate) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "unbindCarPlate");
+        TreeMap<String, String> params = params("unbindCarPlate");
         params.put("carplate", plate);
         return apiService.queryBasePlain(AddressFormatter.sign(params));
     }

@@ -16,8 +16,7 @@ public class ContributeRecordModel extends BaseModel {
 
     @Override
     public Observable<ResContributeRecord> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getContributeList");
+        TreeMap<String, String> params = params("getContributeList");
         params.put("page", page);
         params.put("pageSize", pageSize);
         return apiService.queryContributeRecords(AddressFormatter.sign(params));

@@ -21,7 +21,7 @@ public class ParkingPayService extends BaseRequest {
 
     /** 余额支付订单（补缴或代缴） */
     public Observable<PayResultInfo> queryPayResult(String orderId, String payModeCode) {
-        TreeMap<String, String> params = method("payOrder");
+        TreeMap<String, String> params = params("payOrder");
         params.put("orderid", orderId);
         params.put("paymode", payModeCode);
         params.put("paytype", "1");
@@ -30,7 +30,7 @@ public class ParkingPayService extends BaseRequest {
 
     /** 按欠费单号取第三方支付参数 */
     public Observable<ResRechargeSubMoney> prepay(ParamPayModel model, String ordertype) {
-        TreeMap<String, String> params = method("payOrder");
+        TreeMap<String, String> params = params("payOrder");
         params.put("arrearid", model.arrearid);
         params.put("paymode", model.paymode);
         params.put("ordertype", ordertype);
@@ -73,7 +73,7 @@ public class ParkingPayService extends BaseRequest {
     public Observable<ResRechargeSubMoney> submitMultiPayFull(String orderId, String comId, String berthCode, String payMode,
                                                               String mebId, String orderType, String carType, String carPlate,
                                                               String applyDuration, String amount, MultiPayInfo info) {
-        TreeMap<String, String> params = method("payOrder");
+        TreeMap<String, String> params = params("payOrder");
         params.put("orderid", orderId);
         putIfSet(params, "comid", comId);
         putIfSet(params, "berthcode", berthCode);
@@ -88,12 +88,12 @@ public class ParkingPayService extends BaseRequest {
     }
 
     public Observable<UserModel> getBalance() {
-        return apiService.queryUser(AddressFormatter.sign(method("getUserInfo")));
+        return apiService.queryUser(AddressFormatter.sign(params("getUserInfo")));
     }
 
     /** 停车场停车费（shouldpayfee），余额全额支付 */
     public Observable<ResRechargeSubMoney> requestOrderPay(ResOrderInfo order) {
-        TreeMap<String, String> params = method("payOrder");
+        TreeMap<String, String> params = params("payOrder");
         params.put("orderid", order.orderid);
         params.put("fee", "1");
         params.put("paytype", "1");
@@ -102,21 +102,16 @@ public class ParkingPayService extends BaseRequest {
 
     /** 停车场停车费，amount 由第三方支付 */
     public Observable<ResRechargeSubMoney> requestThirdPay(ResOrderInfo order, String amount, MultiPayInfo info) {
-        TreeMap<String, String> params = method("payOrder");
+        TreeMap<String, String> params = params("payOrder");
         params.put("orderid", order.orderid);
         params.put("fee", "1");
         putPayment(params, amount, info);
         return apiService.queryRechargeSubMoney(AddressFormatter.sign(params));
     }
 
-    private static TreeMap<String, String> method(String name) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", name);
-        return params;
-    }
 
     private static TreeMap<String, String> parkParams(String parkStr, String minutes, String comId, String type) {
-        TreeMap<String, String> params = method("payPark");
+        TreeMap<String, String> params = params("payPark");
         params.put("parkstr", parkStr);
         params.put("minutes", minutes);
         putIfSet(params, "comid", comId);

@@ -15,7 +15,7 @@ import rx.Observable;
 public class ParkingPriceModel extends BaseRequest {
 
     public Observable<ResPark> getSelectTypes(String berthCode) {
-        TreeMap<String, String> params = method("getSelectTypes");
+        TreeMap<String, String> params = params("getSelectTypes");
         params.put("berthcode", berthCode);
         return apiService.queryPark(AddressFormatter.sign(params));
     }
@@ -30,7 +30,7 @@ public class ParkingPriceModel extends BaseRequest {
     }
 
     public Observable<ResPark> applyPark(String berthCode, String carType) {
-        TreeMap<String, String> params = method("applyPark");
+        TreeMap<String, String> params = params("applyPark");
         params.put("berthcode", berthCode);
         if (carType != null) params.put("cartype", carType);
         return apiService.queryPark(AddressFormatter.sign(params));
@@ -38,7 +38,7 @@ public class ParkingPriceModel extends BaseRequest {
 
     private static TreeMap<String, String> priceParams(String name, String berthCode, int minutes, String carType,
                                                        String couponNo, String orderId) {
-        TreeMap<String, String> params = method(name);
+        TreeMap<String, String> params = params(name);
         params.put("berthcode", berthCode);
         params.put("minutes", String.valueOf(minutes));
         if (carType != null) params.put("cartype", carType);
@@ -47,9 +47,4 @@ public class ParkingPriceModel extends BaseRequest {
         return params;
     }
 
-    private static TreeMap<String, String> method(String name) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", name);
-        return params;
-    }
 }

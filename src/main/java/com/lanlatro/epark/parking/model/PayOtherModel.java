@@ -18,8 +18,7 @@ public class PayOtherModel extends BaseModel {
 
     @Override
     public Observable<ResBaseList<ResOrderInfo>> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getUnpaidOrderList");
+        TreeMap<String, String> params = params("getUnpaidOrderList");
         params.put("carplate", info == null || info.carPlate == null ? "" : info.carPlate);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -27,8 +26,7 @@ public class PayOtherModel extends BaseModel {
     }
 
     public Observable<ScanDetailEntity> getOrder(String orderId) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getOrderDetail");
+        TreeMap<String, String> params = params("getOrderDetail");
         params.put("orderid", orderId);
         return apiService.queryScanDetail(AddressFormatter.sign(params));
     }

@@ -17,22 +17,19 @@ import rx.Observable;
 public class RechargeService extends BaseRequest {
 
     public Observable<ResLimitRecharge> getRechargeLimit() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getRechargeLimit");
+        TreeMap<String, String> params = params("getRechargeLimit");
         return apiService.queryLimitRecharge(AddressFormatter.sign(params));
     }
 
     public Observable<ResRechargeSubMoney> recharge(ParamPayModel model) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "recharge");
+        TreeMap<String, String> params = params("recharge");
         params.put("amount", model.amount);
         params.put("channel", model.channel);
         return apiService.queryRechargeSubMoney(AddressFormatter.sign(params));
     }
 
     public Observable<ResPromotionMultiEntity> getPromotionList() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getPromotionList");
+        TreeMap<String, String> params = params("getPromotionList");
         return apiService.queryPromotionList(AddressFormatter.sign(params));
     }
 }

@@ -27,8 +27,7 @@ public class StopRecordModel extends BaseModel {
 
     @Override
     public Observable<ResBaseList<StopRecodeInfoNew>> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getStopRecordList");
+        TreeMap<String, String> params = params("getStopRecordList");
         params.put("isroad", roadFlag);
         params.put("islot", lotFlag);
         params.put("page", page);

@@ -16,8 +16,7 @@ public class WalletHistoryModel extends BaseModel {
 
     @Override
     public Observable<ResRechargeRecord> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getWalletHistory");
+        TreeMap<String, String> params = params("getWalletHistory");
         params.put("page", page);
         params.put("pageSize", pageSize);
         return apiService.queryRechargeRecord(AddressFormatter.sign(params));

@@ -14,8 +14,7 @@ import rx.Observable;
 public class CouponModel extends BaseRequest {
 
     public Observable<ResCouponList> getCoupons() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getCouponList");
+        TreeMap<String, String> params = params("getCouponList");
         return apiService.queryCouponList(AddressFormatter.sign(params));
     }
 }

@@ -14,8 +14,7 @@ import rx.Observable;
 public class UserRepository extends BaseRequest {
 
     public Observable<UserModel> getPersonalInfo() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getUserInfo");
+        TreeMap<String, String> params = params("getUserInfo");
         return apiService.queryUser(AddressFormatter.sign(params));
     }
 }

@@ -14,8 +14,7 @@ import rx.Observable;
 public class AppUpdateModel extends BaseRequest {
 
     public Observable<ResAppUpdate> checkUpdate() {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "checkAppUpdate");
+        TreeMap<String, String> params = params("checkAppUpdate");
         return apiService.queryAppUpdate(AddressFormatter.sign(params));
     }
 }

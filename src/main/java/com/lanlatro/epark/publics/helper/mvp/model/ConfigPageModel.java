@@ -14,8 +14,7 @@ import rx.Observable;
 public class ConfigPageModel extends BaseRequest {
 
     public Observable<UserProtocolEntity> getPage(String key) {
-        TreeMap<String, String> params = AddressFormatter.createStringParams();
-        params.put("method", "getConfigPage");
+        TreeMap<String, String> params = params("getConfigPage");
         params.put("key", key);
         return apiService.queryUserProtocol(AddressFormatter.sign(params));
     }
