@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanlatro.epark.server.FakeServer;
 import com.lanlatro.epark.wxapi.AliPayManager;
 import com.lanlatro.epark.wxapi.WxPayManager;
@@ -52,6 +54,16 @@ public abstract class AppRun {
         int port = URI.create(System.getProperty("epark.server")).getPort();
         server = FakeServer.start(port, data);
         return server;
+    }
+
+    /** The server's row of that list whose field has that value. */
+    protected JsonObject row(String list, String field, String value) {
+        synchronized (server.state()) {
+            for (JsonElement e : server.state().list(list)) {
+                if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(value);
     }
 
     /** The pay clients keep the first screen that used them for the process; each test is a new process. */

@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
 import com.lanlatro.epark.parking.ui.activity.PayActivity;
@@ -89,15 +87,6 @@ public class PayTest extends AppRun {
         settle();
         waitFor(() -> ((TextView) pay.findViewById(R.id.balance_money_tv)).getText().toString().equals(balance));
         return pay;
-    }
-
-    JsonObject row(String list, String field, String value) {
-        synchronized (server.state()) {
-            for (JsonElement e : server.state().list(list)) {
-                if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(value);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.SurfaceView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -20,8 +21,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.ui.activity.BarCodeScannerActivity;
 import com.lanlatro.epark.parking.ui.activity.LocalPhotoSelectorActivity;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.parking.ui.fragment.BarCodeScannerFragment;
+import com.lanlatro.epark.pub.bj.wxapi.WXPayEntryActivity;
 import com.lanlatro.epark.pub.yanan.R;
 
 import org.junit.Test;
@@ -32,17 +36,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.iwgang.countdownview.CountdownView;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: scanning a parking code from an album picture or the camera. */
+/** Issues 8 and 11: scanning a parking code from an album picture or the camera; paying a lot fee that it shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppRun {
@@ -154,5 +161,53 @@ public class ScanTest extends AppRun {
                 .putString("preferences_camera_frame", picture("https://pay.example.cn/scan?orderid=o7")).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
+    }
+
+    @Test
+    public void aLotFeeDueIsPaidFromTheBalanceWithTheLeavingCountdownAndAShortBalanceLeavesItToTheChannel() throws Exception {
+        String fee = "{\"orderid\":\"o8\",\"userId\":\"u1\",\"carplate\":\"陕J54321\",\"secname\":\"中心停车场\",\"berthcode\":\"B02\",\"intime\":"
+                + RecordsTest.T0 + ",\"outtime\":" + (RecordsTest.T0 + 3600000) + ",\"shouldpay\":\"0\",\"shouldpayfee\":\"5\",\"freeminutes\":10,\"billstate\":3}";
+        startServer("{\"users\":[" + SignInTest.user("u1", "13800000001", "123456", ",\"balance\":20") + "],\"orders\":["
+                + fee + "," + fee.replace("o8", "o9").replace("\"5\"", "\"30\"") + "]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        MainActivity main = StartTest.openApp();
+        SignInTest.signIn(main, "13800000001", "123456");
+        BarCodeScannerActivity scanner = openScanner(main);
+        pickFromAlbum(scanner, picture("https://pay.example.cn/scan?orderid=o8"));
+        waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
+        ScanParkDetailActivity detail = follow(scanner, ScanParkDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tx_scan_should_pay)).contains("￥5.00"));
+        detail.findViewById(R.id.btn_scan_pay).performClick();
+        PayActivity<?> pay = follow(detail, PayActivity.class);
+        waitFor(() -> texts(pay.findViewById(R.id.balance_money_tv)).contains("20.00元"));
+        assertEquals("￥5.00", ((TextView) pay.findViewById(R.id.pay_money_tv)).getText().toString());
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> PayTest.startedNext(pay, "PayResultCountDownActivity"));
+        PayResultCountDownActivity result = follow(pay, PayResultCountDownActivity.class);
+        assertTrue(texts(result.findViewById(R.id.tx_countdown_state)).contains("支付成功"));
+        long left = ((CountdownView) result.findViewById(R.id.cv_pay_result_countdown)).getRemainTime();
+        assertTrue(left > 590_000 && left <= 600_000);
+        assertEquals(15, row("users", "userId", "u1").get("balance").getAsDouble(), 0.001);
+        assertEquals("1", row("orders", "orderid", "o8").get("paystate").getAsString());
+        result.findViewById(R.id.btn_countdown_done).performClick();
+        back(result, pay);
+        back(pay, detail);
+        back(detail, scanner);
+
+        pickFromAlbum(scanner, picture("https://pay.example.cn/scan?orderid=o9"));
+        waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
+        ScanParkDetailActivity second = follow(scanner, ScanParkDetailActivity.class);
+        waitFor(() -> texts(second.findViewById(R.id.tx_scan_should_pay)).contains("￥30.00"));
+        second.findViewById(R.id.btn_scan_pay).performClick();
+        PayActivity<?> rest = follow(second, PayActivity.class);
+        waitFor(() -> texts(rest.findViewById(R.id.balance_money_tv)).contains("15.00元"));
+        assertEquals("15.00元", ((TextView) rest.findViewById(R.id.we_money_tv)).getText().toString());
+        rest.findViewById(R.id.pay_btn).performClick();
+        PayTest.weChatOpens(WXPayEntryActivity.class);
+        waitFor(() -> PayTest.startedNext(rest, "PayResultCountDownActivity"));
+        assertTrue(texts(follow(rest, PayResultCountDownActivity.class).findViewById(R.id.tx_countdown_state)).contains("支付失败"));
+        assertEquals(15, row("users", "userId", "u1").get("balance").getAsDouble(), 0.001);
+        assertEquals(null, row("orders", "orderid", "o9").get("paystate"));
     }
 }

@@ -74,7 +74,9 @@ public class ScanParkDetailActivity extends BasisActivity implements View.OnClic
         txInTime.setText(DateUtils.formatDateTime(res.intime));
         txOutTime.setText(res.billstate == 1 ? "正在停车" : DateUtils.formatDateTime(res.outtime));
         txDuration.setText(PhoneUtils.formatDuration(res.duration));
-        txShouldPay.setText(getString(R.string.rmb, MoneyUtils.formatMoney(res.shouldpay)));
+        boolean feeDue = MoneyUtils.parseMoney(res.shouldpayfee) > 0; // 停车场停车费待缴：按 FROM_ORDER_FEE 支付
+        if (feeDue) fromFlag = PayActivity.FROM_ORDER_FEE;
+        txShouldPay.setText(getString(R.string.rmb, MoneyUtils.formatMoney(feeDue ? res.shouldpayfee : res.shouldpay)));
         btnPay.setEnabled(true);
     }
 
@@ -85,7 +87,7 @@ public class ScanParkDetailActivity extends BasisActivity implements View.OnClic
         intent.putExtra("INTENT_FROM_FLAG", fromFlag);
         intent.putExtra("INTENT_ENTITY_FLAG", order);
         intent.putExtra("INTENT_PAY_NAME_TIPS_FLAG", (TextUtils.isEmpty(title) ? "" : title + "-") + order.secname);
-        if (order.billstate == 1) intent.putExtra("INTENT_BACK_STATE_FLAG", true);
+        if (order.billstate == 1 || fromFlag == PayActivity.FROM_ORDER_FEE) intent.putExtra("INTENT_BACK_STATE_FLAG", true);
         else if (order.billstate == 3) intent.putExtra("INTENT_BACK_STATE_FLAG", false);
         startActivityForResult(intent, fromFlag);
     }
