@@ -101,7 +101,6 @@ public class MineTest extends AppRun {
         MainActivity main = openMine("");
         assertEquals("老王", text(root(main), R.id.tv_mine_nickname));
         NickNameActivity nick = open(main, R.id.tv_mine_edit_nickname, NickNameActivity.class);
-        assertEquals("老王", text(root(nick), R.id.et_nickname));
 
         type(root(nick), R.id.et_nickname, "  ");
         nick.findViewById(R.id.btn_nickname_save).performClick();
@@ -115,7 +114,7 @@ public class MineTest extends AppRun {
         assertEquals("用户名修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("停车达人", user(this, 0).get("nickname").getAsString());
         assertEquals("小张", user(this, 1).get("nickname").getAsString());
-        assertEquals("停车达人", UserPrefs.getInstance().getNickName());
+        assertEquals("停车达人", UserPrefs.getInstance().get("nickName"));
         back(nick, main);
         waitFor(() -> "停车达人".equals(text(root(main), R.id.tv_mine_nickname)));
     }

@@ -62,7 +62,7 @@ public class RecordsTest extends AppRun {
     }
 
     /** A finger dragging the list down (refresh) or up (load more) past the start or end. */
-    static void pull(PullToRefreshBase<?> ptr, boolean down) {
+    public static void pull(PullToRefreshBase<?> ptr, boolean down) {
         long t = SystemClock.uptimeMillis();
         float y = 300, d = down ? 1 : -1;
         float[] ys = {y, y + 20 * d, y + 150 * d, y + 300 * d};
@@ -100,7 +100,7 @@ public class RecordsTest extends AppRun {
         list.performItemClick(list.getChildAt(1), 1, 1);
         StopRecordOneActivity one = follow(main, StopRecordOneActivity.class);
         List<String> shown = texts(one.findViewById(R.id.park_record_view));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("人民路(100)", "1小时20分钟",
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("人民路(100)", "鄂A12340", "1小时20分钟",
                 "2026-01-01 00:00:00", "2026-01-01 01:35:00", "6.40", "原价8.00元", "8.00元", "8折", "-1.60元")));
 
         pull(road, true);

@@ -146,7 +146,7 @@ public class SignInTest extends AppRun {
         assertEquals(View.GONE, main.findViewById(R.id.tv_mine_login).getVisibility());
 
         // The next sign-in shows the saved password as a placeholder and sends the saved form as is.
-        UserPrefs.getInstance().logout();
+        UserPrefs.getInstance().put("userId", "");
         main.findViewById(R.id.rb_main_home).performClick();
         LoginActivity next = openLogin(main);
         assertEquals("13800000001", text(root(next), R.id.login_name));

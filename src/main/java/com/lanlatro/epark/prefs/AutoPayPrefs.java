@@ -16,10 +16,6 @@ public class AutoPayPrefs {
         sp(context).edit().putString("isautopay", autoPay).apply();
     }
 
-    public static boolean isAutoPay(Context context) {
-        return "1".equals(sp(context).getString("isautopay", ""));
-    }
-
     /** 提醒时间，由 AlarmTimeSelectActivity 选择 */
     public static final String REMIND_TIME = "remind_time";
     public static final String DEFAULT_REMIND_TIME = "提前10分钟";

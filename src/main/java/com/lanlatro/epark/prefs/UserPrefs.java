@@ -77,14 +77,6 @@ public class UserPrefs {
         put("account", phone);
     }
 
-    public String getNickName() {
-        return get("nickName");
-    }
-
-    public void setNickName(String name) {
-        put("nickName", name);
-    }
-
     /** 余额，可按 BigDecimal 解析的数字；没有时为 "0" */
     public String getBalance() {
         String balance = get("balance");
@@ -178,10 +170,5 @@ public class UserPrefs {
     public void setLocation(double latitude, double longitude) {
         put("latitude", String.valueOf(latitude));
         put("longitude", String.valueOf(longitude));
-    }
-
-    public void logout() {
-        put("userId", "");
-        put("balance", "");
     }
 }

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,18 +19,6 @@ import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.service.UpdateService;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import android.widget.TextView;
-
-import com.lanlatro.epark.pub.yanan.R;
-import android.content.Context;
-import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.lanlatro.epark.pub.yanan.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**

@@ -17,6 +17,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.lanlatro.epark.AppRun;
+import com.lanlatro.epark.RecordsTest;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.near.ui.activity.BerthDetailsActivity;
 import com.lanlatro.epark.near.ui.activity.MapLifeActivity;
@@ -25,6 +26,7 @@ import com.lanlatro.epark.near.ui.activity.OfflineMapActivity;
 import com.lanlatro.epark.near.ui.activity.RouteGuideActivity;
 import com.lanlatro.epark.near.ui.activity.SearchAcitivity;
 import com.lanlatro.epark.pub.yanan.R;
+import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,12 +155,23 @@ public class NearMapTest extends AppRun {
     }
 
     @Test
-    public void theServiceScreenListsTheProviderTypesOfTheServer() throws Exception {
+    public void theServiceScreenListsTheProviderTypesOfTheServerOnceAndTellsAFailedRefresh() throws Exception {
         startServer("{\"providerTypes\":[{\"typeid\":\"1\",\"typename\":\"洗车\"},{\"typeid\":\"2\",\"typename\":\"加油\"},{\"typeid\":\"3\",\"typename\":\"维修\"}]}");
         MainActivity main = NearParkingTest.openNearby();
         main.findViewById(R.id.tv_near_service).performClick();
         MapLifeActivity life = follow(main, MapLifeActivity.class);
         waitFor(() -> ((RecyclerView) life.findViewById(android.R.id.list)).getAdapter().getItemCount() == 3);
         assertEquals("[返回, 服务, 搜索, 洗车, 加油, 维修]", texts(life.findViewById(android.R.id.content)).toString());
+        PullToRefreshRecyclerView ptr = (PullToRefreshRecyclerView) life.findViewById(R.id.ptr_map_life);
+        RecordsTest.pull(ptr, false);
+        settle();
+        assertEquals(3, ptr.getRefreshableView().getAdapter().getItemCount());
+        assertEquals(1, Collections.frequency(server.requests(), "getProviderTypeList"));
+
+        server.setBroken(true);
+        RecordsTest.pull(ptr, true);
+        waitFor(() -> life.findViewById(R.id.map_life_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("网络不给力"), texts(life.findViewById(R.id.map_life_no_data)));
+        assertFalse(ptr.isRefreshing());
     }
 }

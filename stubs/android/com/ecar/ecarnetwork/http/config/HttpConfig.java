@@ -13,7 +13,6 @@ public class HttpConfig {
     int readTimeout = 20000;
     int connectTimeout = 20000;
     int writeTimeout = 20000;
-    boolean logEnabled;
 
     public static HttpConfig get() {
         return current;
@@ -24,7 +23,6 @@ public class HttpConfig {
     public int getReadTimeout() { return readTimeout; }
     public int getConnectTimeout() { return connectTimeout; }
     public int getWriteTimeout() { return writeTimeout; }
-    public boolean isLogEnabled() { return logEnabled; }
 
     public static class Builder {
         private final HttpConfig config = new HttpConfig();
@@ -35,7 +33,7 @@ public class HttpConfig {
         public Builder setReadTimeout(int ms) { config.readTimeout = ms; return this; }
         public Builder setConnectTimeout(int ms) { config.connectTimeout = ms; return this; }
         public Builder setWriteTimeout(int ms) { config.writeTimeout = ms; return this; }
-        public Builder setLogEnabled(boolean log) { config.logEnabled = log; return this; }
+        public Builder setLogEnabled(boolean log) { return this; } // this stand-in logs nothing
 
         public HttpConfig build() {
             current = config;

@@ -14,10 +14,6 @@ public class AboutConfigure {
         return !TextUtils.isEmpty(attentionWechat);
     }
 
-    public String getAttentionWechat() {
-        return attentionWechat;
-    }
-
     public String getServicePhoneNum() {
         return servicePhoneNum;
     }

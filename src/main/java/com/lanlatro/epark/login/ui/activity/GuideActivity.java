@@ -170,7 +170,7 @@ public class GuideActivity extends BasisActivity implements ViewPager.OnPageChan
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the results so the dispatcher can call the annotated methods.
+        // Forwards the results so the generated dispatcher can call the annotated methods.
         GuideActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 

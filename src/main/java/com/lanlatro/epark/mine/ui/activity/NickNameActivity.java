@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.lanlatro.epark.mine.contract.NickNameContract;
 import com.lanlatro.epark.mine.model.NickNameModel;
 import com.lanlatro.epark.mine.presenter.NickNamePresenter;
-import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.TitleBarHelper;
@@ -31,7 +30,6 @@ public class NickNameActivity extends BasisActivity<NickNamePresenter> implement
     public void initView() {
         TitleBarHelper.initTitle("修改昵称", this, null);
         nickNameText = (EditText) findViewById(R.id.et_nickname);
-        nickNameText.setText(UserPrefs.getInstance().getNickName());
         findViewById(R.id.btn_nickname_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,8 +13,11 @@ import com.lanlatro.epark.parking.entity.ResCarLifeListInfo;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.helper.mvp.model.BaseModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
+import com.lanlatro.epark.publics.ui.BaseView;
 import com.lanlatro.epark.util.AmountUtils;
+import com.lanlatro.epark.view.ListNoDataView;
 import com.lanlatro.epark.view.decoration.LinearDividerDecoration;
+import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -23,7 +26,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * 服务：服务器上的服务类型，分页列出
+ * 服务：服务器上的服务类型，下拉刷新
  */
 public class MapLifeFragment extends Fragment {
     private ListPresenter<ResCarLifeListInfo.ProviderType> listPresenter;
@@ -33,10 +36,13 @@ public class MapLifeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_life, container, false);
         ListPresenter.PtrRecordListBuilder builder = new ListPresenter.PtrRecordListBuilder()
+                .setView((BaseView) getActivity())
                 .setActivity(getActivity())
                 .setPtrView((PullToRefreshRecyclerView) view.findViewById(R.id.ptr_map_life))
+                .setEmptyView((ListNoDataView) view.findViewById(R.id.map_life_no_data))
                 .setPageSize(10)
-                .setStartPage(1);
+                .setStartPage(1)
+                .setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 服务类型不分页
         listPresenter = new ListPresenter<ResCarLifeListInfo.ProviderType>(builder) {
             @Override
             public BaseModel createModel() {

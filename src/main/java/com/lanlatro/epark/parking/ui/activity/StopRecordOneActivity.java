@@ -95,6 +95,7 @@ public class StopRecordOneActivity extends BasisActivity implements View.OnClick
         stop_parktext.setOnClickListener(this);
         payingMoneyView.setVisibility(View.GONE);
         stop_deinfo.setText(stopRecord.parkingarea + "(" + stopRecord.berthcode + ")");//停车地点
+        txPlateNum.setText(stopRecord.carplate);
         stop_parklenth.setText(PhoneUtils.formatDuration(stopRecord.billduration));//停车时长
         parkStartTime.setText(DateUtils.formatTime(stopRecord.intime));//入场时间
         payedStopMoney.setText(MoneyUtils.formatMoney(stopRecord.actualpay));
