@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlatro.epark.activity.adapter.CityPickerAdapter;
 import com.lanlatro.epark.pub.yanan.R;
 
 /**
@@ -22,16 +23,12 @@ public class CarKeyboardView extends LinearLayout {
         void onDelete();
     }
 
-    private static final String[] PROVINCES = {"京", "沪", "浙", "苏", "粤", "鲁", "晋", "冀", "豫", "川",
-            "渝", "辽", "吉", "黑", "皖", "鄂", "湘", "赣", "闽", "陕", "甘", "宁", "蒙", "津", "贵",
-            "云", "桂", "琼", "青", "新", "藏"};
     private static final String[] ALNUM = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
             "Q", "W", "E", "R", "T", "Y", "U", "P", "A", "S", "D", "F", "G", "H", "J", "K", "L",
             "Z", "X", "C", "V", "B", "N", "M"};
     private static final int PER_ROW = 10;
 
     private OnKeyClickListener listener;
-    private boolean provinces;
 
     public CarKeyboardView(Context context) {
         super(context);
@@ -52,23 +49,41 @@ public class CarKeyboardView extends LinearLayout {
     }
 
     private void build(boolean provinceKeys) {
-        provinces = provinceKeys;
         removeAllViews();
-        String[] keys = provinceKeys ? PROVINCES : ALNUM;
         LinearLayout row = null;
-        for (int i = 0; i < keys.length; i++) {
-            if (i % PER_ROW == 0) row = addRow();
-            final String key = keys[i];
-            addKey(row, key, new OnClickListener() {
+        if (provinceKeys) {
+            // 省份键（含删除键）由 CityPickerAdapter 给出
+            CityPickerAdapter keys = new CityPickerAdapter(getContext());
+            keys.setListener(new CityPickerAdapter.CityClickListener() {
                 @Override
-                public void onClick(View v) {
-                    if (listener != null) listener.onTextClick(key);
-                    if (provinces) build(false);
+                public void onCityClick(View key) {
+                    String province = ((TextView) key).getText().toString();
+                    if (province.isEmpty()) {
+                        if (listener != null) listener.onDelete();
+                    } else {
+                        if (listener != null) listener.onTextClick(province);
+                        build(false);
+                    }
                 }
             });
+            for (int i = 0; i < keys.getCount(); i++) {
+                if (i % PER_ROW == 0) row = addRow();
+                addKey(row, (TextView) keys.getView(i, null, row));
+            }
+        } else {
+            for (int i = 0; i < ALNUM.length; i++) {
+                if (i % PER_ROW == 0) row = addRow();
+                final String key = ALNUM[i];
+                addKey(row, key, new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) listener.onTextClick(key);
+                    }
+                });
+            }
         }
         row = addRow();
-        addKey(row, "删除", new OnClickListener() {
+        if (!provinceKeys) addKey(row, "删除", new OnClickListener() { // 省份页的删除键在 CityPickerAdapter 里
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onDelete();
@@ -93,10 +108,14 @@ public class CarKeyboardView extends LinearLayout {
         TextView key = new TextView(getContext());
         key.setText(text);
         key.setGravity(Gravity.CENTER);
-        int pad = (int) (10 * getResources().getDisplayMetrics().density);
-        key.setPadding(0, pad, 0, pad);
         key.setBackgroundResource(R.color.white);
         key.setOnClickListener(click);
+        addKey(row, key);
+    }
+
+    private void addKey(LinearLayout row, TextView key) {
+        int pad = (int) (10 * getResources().getDisplayMetrics().density);
+        key.setPadding(0, pad, 0, pad);
         LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
         lp.setMargins(2, 2, 2, 2);
         row.addView(key, lp);
