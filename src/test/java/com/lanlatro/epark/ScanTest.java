@@ -163,6 +163,16 @@ public class ScanTest extends AppRun {
         waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
     }
 
+    /** Scans the order's code from the album; once its detail shows that amount, taps its pay button. */
+    static ScanParkDetailActivity scanToPay(BarCodeScannerActivity scanner, String orderId, String amount) throws Exception {
+        pickFromAlbum(scanner, picture("https://pay.example.cn/scan?orderid=" + orderId));
+        waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
+        ScanParkDetailActivity detail = follow(scanner, ScanParkDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tx_scan_should_pay)).contains(amount));
+        detail.findViewById(R.id.btn_scan_pay).performClick();
+        return detail;
+    }
+
     @Test
     public void aLotFeeDueIsPaidFromTheBalanceWithTheLeavingCountdownAndAShortBalanceLeavesItToTheChannel() throws Exception {
         String fee = "{\"orderid\":\"o8\",\"userId\":\"u1\",\"carplate\":\"陕J54321\",\"secname\":\"中心停车场\",\"berthcode\":\"B02\",\"intime\":"
@@ -174,11 +184,7 @@ public class ScanTest extends AppRun {
         MainActivity main = StartTest.openApp();
         SignInTest.signIn(main, "13800000001", "123456");
         BarCodeScannerActivity scanner = openScanner(main);
-        pickFromAlbum(scanner, picture("https://pay.example.cn/scan?orderid=o8"));
-        waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
-        ScanParkDetailActivity detail = follow(scanner, ScanParkDetailActivity.class);
-        waitFor(() -> texts(detail.findViewById(R.id.tx_scan_should_pay)).contains("￥5.00"));
-        detail.findViewById(R.id.btn_scan_pay).performClick();
+        ScanParkDetailActivity detail = scanToPay(scanner, "o8", "￥5.00");
         PayActivity<?> pay = follow(detail, PayActivity.class);
         waitFor(() -> texts(pay.findViewById(R.id.balance_money_tv)).contains("20.00元"));
         assertEquals("￥5.00", ((TextView) pay.findViewById(R.id.pay_money_tv)).getText().toString());
@@ -195,12 +201,7 @@ public class ScanTest extends AppRun {
         back(pay, detail);
         back(detail, scanner);
 
-        pickFromAlbum(scanner, picture("https://pay.example.cn/scan?orderid=o9"));
-        waitFor(() -> PayTest.startedNext(scanner, "ScanParkDetailActivity"));
-        ScanParkDetailActivity second = follow(scanner, ScanParkDetailActivity.class);
-        waitFor(() -> texts(second.findViewById(R.id.tx_scan_should_pay)).contains("￥30.00"));
-        second.findViewById(R.id.btn_scan_pay).performClick();
-        PayActivity<?> rest = follow(second, PayActivity.class);
+        PayActivity<?> rest = follow(scanToPay(scanner, "o9", "￥30.00"), PayActivity.class);
         waitFor(() -> texts(rest.findViewById(R.id.balance_money_tv)).contains("15.00元"));
         assertEquals("15.00元", ((TextView) rest.findViewById(R.id.we_money_tv)).getText().toString());
         rest.findViewById(R.id.pay_btn).performClick();
