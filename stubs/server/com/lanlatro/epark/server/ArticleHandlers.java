@@ -46,9 +46,7 @@ public final class ArticleHandlers {
         JsonArray data = new JsonArray();
         int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < kept.size() && i < from + PAGE_SIZE; i++) data.add(kept.get(i).deepCopy());
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     private static boolean matches(JsonObject article, String field, String wanted) {

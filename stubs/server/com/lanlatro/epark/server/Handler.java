@@ -24,6 +24,13 @@ public interface Handler {
         return o;
     }
 
+    /** ok() with that "data". */
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = ok();
+        o.add("data", data);
+        return o;
+    }
+
     /** {"state":"0","msg":msg}. */
     static JsonObject fail(String msg) {
         JsonObject o = new JsonObject();

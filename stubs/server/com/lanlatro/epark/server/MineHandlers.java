@@ -95,9 +95,7 @@ public final class MineHandlers {
     /** The areas, paged by page (from 1) and pageSize. */
     static JsonObject getInvoiceAreas(Map<String, String> params, ServerState state) {
         if (user(params, state) == null) return Handler.fail("请重新登录");
-        JsonObject answer = Handler.ok();
-        answer.add("data", page(state.list("cantons"), params));
-        return answer;
+        return Handler.ok(page(state.list("cantons"), params));
     }
 
     /**
@@ -124,11 +122,10 @@ public final class MineHandlers {
             group.add("records", m.getValue());
             data.add(group);
         }
-        JsonObject answer = Handler.ok();
+        JsonObject answer = Handler.ok(data);
         answer.addProperty("cantonid", cantonId);
         answer.addProperty("cantonname", str(canton, "cantonname"));
         answer.addProperty("description", str(state.data(), "invoiceDescription"));
-        answer.add("data", data);
         return answer;
     }
 
@@ -182,9 +179,7 @@ public final class MineHandlers {
         for (int i = invoices.size() - 1; i >= 0; i--) {
             if (userId.equals(str(invoices.get(i).getAsJsonObject(), "userId"))) mine.add(invoices.get(i));
         }
-        JsonObject answer = Handler.ok();
-        answer.add("data", page(mine, params));
-        return answer;
+        return Handler.ok(page(mine, params));
     }
 
     /** "1.10.0" > "1.9"; missing parts count as 0. */

@@ -28,11 +28,7 @@ public final class NearHandlers {
         server.register("getRoadData", NearHandlers::roadData);
         server.register("getBerthRecord", NearHandlers::berthRecord);
         server.register("applyBerth", NearHandlers::applyBerth);
-        server.register("getProviderTypeList", (params, state) -> {
-            JsonObject answer = Handler.ok();
-            answer.add("data", state.list("providerTypes").deepCopy());
-            return answer;
-        });
+        server.register("getProviderTypeList", (params, state) -> Handler.ok(state.list("providerTypes").deepCopy()));
     }
 
     /**
@@ -64,9 +60,7 @@ public final class NearHandlers {
         found.sort(Comparator.comparingDouble(r -> r.get("distance").getAsDouble()));
         JsonArray data = new JsonArray();
         for (JsonObject r : found) data.add(r);
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     /** param id. Answers data = the lot's photo, charging rules, prices and discounts. */
@@ -78,9 +72,7 @@ public final class NearHandlers {
             if (p.has(f)) data.add(f, p.get(f).deepCopy());
         }
         data.addProperty("domainname", "");
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     /** param id. Answers data = the section's free/all berths, prices and discounts. */
@@ -92,9 +84,7 @@ public final class NearHandlers {
         for (String f : new String[]{"timeprice", "activitydetails"}) {
             if (p.has(f)) data.add(f, p.get(f).deepCopy());
         }
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     /** params id, berthcode (optional). Answers data = the berths of the section (that one only, when given). */
@@ -108,9 +98,7 @@ public final class NearHandlers {
                 data.add(b.deepCopy());
             }
         }
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     /**

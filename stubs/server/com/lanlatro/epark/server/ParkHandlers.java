@@ -160,9 +160,8 @@ public final class ParkHandlers {
             JsonObject c = e.getAsJsonObject();
             if (coupon(state, params.get("userId"), str(c, "couponno")) != null) data.add(c.deepCopy());
         }
-        JsonObject answer = Handler.ok();
+        JsonObject answer = Handler.ok(data);
         answer.addProperty("usablecount", data.size());
-        answer.add("data", data);
         return answer;
     }
 

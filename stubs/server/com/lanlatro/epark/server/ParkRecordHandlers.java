@@ -45,8 +45,7 @@ public final class ParkRecordHandlers {
     static JsonObject getCarPlateList(Map<String, String> params, ServerState state) {
         JsonArray data = new JsonArray();
         for (JsonObject p : owned(state, "plates", params.get("userId"))) data.add(p.deepCopy());
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
+        JsonObject answer = Handler.ok(data);
         answer.addProperty("maxcount", maxPlates(state));
         return answer;
     }
@@ -147,9 +146,7 @@ public final class ParkRecordHandlers {
         int size = Math.max(1, Handler.intParam(params, "pageSize", 10));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) data.add(all.get(i).deepCopy());
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     private static int maxPlates(ServerState state) {

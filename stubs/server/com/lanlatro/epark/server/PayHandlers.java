@@ -140,9 +140,7 @@ public final class PayHandlers {
     /** data = the promotions by scene ({"recharge": [{title, content, isdisplay}]}). */
     static JsonObject getPromotionList(Map<String, String> params, ServerState state) {
         JsonElement promotions = state.data().get("promotions");
-        JsonObject answer = Handler.ok();
-        answer.add("data", promotions != null && promotions.isJsonObject() ? promotions.deepCopy() : new JsonObject());
-        return answer;
+        return Handler.ok(promotions != null && promotions.isJsonObject() ? promotions.deepCopy() : new JsonObject());
     }
 
     /** The user's balance changes, newest first, paged (page, pageSize). */
@@ -158,9 +156,7 @@ public final class PayHandlers {
         int size = Math.max(1, Handler.intParam(params, "pageSize", 10));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < own.size() && i < page * size; i++) data.add(own.get(i).deepCopy());
-        JsonObject answer = Handler.ok();
-        answer.add("data", data);
-        return answer;
+        return Handler.ok(data);
     }
 
     private static void payFromBalance(ServerState state, JsonObject user, JsonObject order, BigDecimal due) {
