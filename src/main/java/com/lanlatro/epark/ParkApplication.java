@@ -64,7 +64,7 @@ public class ParkApplication extends Application {
                 .setReadTimeout(20000)
                 .setConnectTimeout(20000)
                 .setWriteTimeout(20000)
-                .setLogEnabled(!"development".equals(AppConfig.BUILD_TYPE))
+                .setLogEnabled("development".equals(AppConfig.BUILD_TYPE))
                 .build();
         MobclickAgent.setDebugMode(AppConfig.isDebugFlag);
         MobclickAgent.openActivityDurationTrack(false);

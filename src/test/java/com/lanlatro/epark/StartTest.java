@@ -1,6 +1,7 @@
 package com.lanlatro.epark;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.lanlatro.epark.configure.ConfigManager;
 import com.lanlatro.epark.login.ui.activity.GuideActivity;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.pub.yanan.R;
+import com.lanlatro.epark.publics.view.dialog.ProgressDialog;
 import com.lanlatro.epark.service.UpdateService;
 import com.lanlatro.epark.util.CrashHandler;
 
@@ -64,6 +66,9 @@ public class StartTest extends AppRun {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         MainActivity main = openApp();
         assertTrue(main.findViewById(R.id.rv_home_news) != null);
+        ProgressDialog loading = new ProgressDialog(main);
+        loading.startAnimation(main);
+        assertTrue(((AnimationDrawable) loading.findViewById(R.id.img_progress).getBackground()).isRunning());
     }
 
     @Test

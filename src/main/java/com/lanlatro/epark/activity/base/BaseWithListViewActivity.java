@@ -28,8 +28,8 @@ public abstract class BaseWithListViewActivity extends BasisActivity
 	protected int pageSize;
 	private View noNetView;
 
-	// Every message first re-enables pull-to-refresh. MSG_ERROR then turns it off again, so after
-	// an error the list can't be pulled until another message arrives.
+	// Every message first re-enables pull-to-refresh. MSG_ERROR also ends a load or refresh in
+	// progress, so the list can be pulled again to retry.
 	protected Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -54,7 +54,10 @@ public abstract class BaseWithListViewActivity extends BasisActivity
 					break;
 				case MSG_ERROR:
 					bindAdapter();
-					setRefreshEnabled(false);
+					if (refreshLayout != null) {
+						refreshLayout.setLoading(false);
+						refreshLayout.setRefreshing(false);
+					}
 					break;
 				case MSG_LOAD_END:
 					if (refreshLayout != null)

@@ -123,7 +123,7 @@ public interface ApiService {
     Observable<ResBase> uploadFileToUrl(@Url String url, @QueryMap(encoded = true) TreeMap<String, String> params, @Part MultipartBody.Part File);
 
     @GET(DATA_PATH)
-    <T extends ResBase> Observable<T> queryGeneric(@QueryMap TreeMap<String, String> params);
+    Observable<ResBase> queryGeneric(@QueryMap TreeMap<String, String> params);
 
     @Multipart
     @POST("./")

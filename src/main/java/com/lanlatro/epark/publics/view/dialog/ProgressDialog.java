@@ -28,6 +28,7 @@ public class ProgressDialog extends Dialog {
         super(context, theme);
         timer = new ShowTimer();
         setContentView(R.layout.progress_dialog);
+        loadingImage = (ImageView) findViewById(R.id.img_progress);
         setCanceledOnTouchOutside(false);
     }
 
