@@ -250,6 +250,15 @@ public class MineTest extends AppRun {
 
         tap(area.findViewById(R.id.btn_invoice_next));
         assertEquals("请选择开票所需记录", ShadowToast.getTextOfLatestToast());
+        // All selected, then each record taken off by hand: still nothing to invoice.
+        ShadowToast.reset();
+        tap(area.findViewById(R.id.ll_invoice_all));
+        assertEquals("3", text(root(area), R.id.tx_check_info_count));
+        tapRow(records, 1);
+        tapRow(records, 2);
+        tapRow(records, 4);
+        tap(area.findViewById(R.id.btn_invoice_next));
+        assertEquals("请选择开票所需记录", ShadowToast.getTextOfLatestToast());
         tapRow(records, 1);
         tapRow(records, 2);
         assertEquals("2", text(root(area), R.id.tx_check_info_count));
@@ -278,6 +287,8 @@ public class MineTest extends AppRun {
         back(input, area);
         waitFor(() -> !texts(records).contains("2026年03月"));
         assertTrue(texts(records).contains("2026年02月"));
+        assertEquals("0", text(root(area), R.id.tx_check_info_count));
+        assertEquals("0.00", text(root(area), R.id.tx_check_info_money));
 
         tap(area.findViewById(R.id.head_right_tv));
         ElectronicInvoiceRecordActivity history = follow(area, ElectronicInvoiceRecordActivity.class);

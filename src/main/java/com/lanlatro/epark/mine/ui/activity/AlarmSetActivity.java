@@ -164,6 +164,12 @@ public class AlarmSetActivity extends BasisActivity implements
 		case R.id.back_btn:
 			finish();
 			break;
+		case R.id.EnableClock:
+			clockSwitch.toggle();
+			break;
+		case R.id.Vibration:
+			shockSwitch.toggle();
+			break;
 		case R.id.RemindTime:
 			// Request code 1 is not checked on return.
 			startActivityForResult(new Intent(AlarmSetActivity.this,AlarmTimeSelectActivity.class), 1);

@@ -194,8 +194,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
                 for (Iterator<ResElectronicInvoiceEntity> iterator = invoiceList.data
                         .iterator(); iterator.hasNext();) {
                     ResElectronicInvoiceEntity entity = iterator.next();
-                    // Month headers get the flag too. updateSummary skips them when counting, but
-                    // goInvoiceInput does not.
+                    // Month headers get the flag too. updateSummary and goInvoiceInput skip them.
                     entity.setIsSelect(allSelected);
                 }
                 listHelper.notifyDataChanged((List)null);
@@ -280,6 +279,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
         // toggleItem positions therefore index into groupInvoice.
         invoice.data = groupInvoice;
         this.invoiceList = invoice;
+        updateSummary();
         // list.data is now groupInvoice, so it is empty when no month had records.
         if (list.data.isEmpty()) {
             setBottomVisible(false);
@@ -310,10 +310,9 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
         txCheckInfoCount.setText(String.valueOf(selectedCount));
         txCheckInfoMoney.setText(selectedTotal.toString());
 
-        // Ticked only when every record row is selected, e.g. 5 of 5. This does not change
-        // allSelected.
-        boolean isSelected = selectedCount == recordCount;
-        checkBox.setChecked(isSelected);
+        // Ticked only when every record row is selected, e.g. 5 of 5; allSelected follows the box.
+        allSelected = selectedCount == recordCount;
+        checkBox.setChecked(allSelected);
     }
 
     @OnClick({R.id.btn_invoice_next, R.id.head_right_tv})
@@ -338,8 +337,8 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
         boolean isCheck = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (ResElectronicInvoiceEntity entity : invoiceList.data) {
-                // Any entity counts as a selection here, a selected month header included.
-                if (entity.isSelect()) {
+                // Only record rows count as a selection; month headers are skipped.
+                if (entity.isSelect() && !entity.isMonthGroup()) {
                     isCheck = true;
                     break;
                 }

@@ -32,7 +32,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
     }
 
     public InvoiceSecConfirmDialog(Context context, int themeResId) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, themeResId);
     }
 
     @Override
