@@ -3,6 +3,8 @@ package com.lanlatro.epark.near;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -107,6 +109,10 @@ public class NearMapTest extends AppRun {
 
         search = openSearch(main);
         assertEquals("[杨家岭, 宝塔山, 清除搜索记录]", texts(search.findViewById(R.id.lv_search)).toString().replaceAll(", [0-9.]+k?m, [^,\\]]+", ""));
+        // the box is cleared before the answer to "枣" comes: the history rows stay what a tap picks
+        ((EditText) search.findViewById(R.id.et_search)).setText("枣");
+        ((EditText) search.findViewById(R.id.et_search)).setText("");
+        settle();
         tapRow(search, 1);
         settle();
         assertEquals("宝塔山", ((TextView) main.findViewById(R.id.tv_near_place)).getText().toString());
@@ -119,6 +125,24 @@ public class NearMapTest extends AppRun {
         search = openSearch(main);
         assertEquals("[]", texts(search.findViewById(R.id.lv_search)).toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_none_data_iv).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreAndLeavingAtOnceSearchesNoMoreOnTheClosedScreen() throws Exception {
+        startServer(NearParkingTest.DATA);
+        PoiSearch.setPlaces(Arrays.asList(new PoiInfo("宝塔山", "宝塔区", new LatLng(36.6030, 109.5))));
+        MainActivity main = NearParkingTest.openNearby();
+        SearchAcitivity search = openSearch(main);
+        ((EditText) search.findViewById(R.id.et_search)).setText("宝塔");
+        waitFor(() -> texts(search.findViewById(R.id.lv_search)).contains("宝塔山"));
+        View box = search.findViewById(R.id.llay_public_swipe);
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        search.findViewById(R.id.back_btn).performClick();
+        back(search, main);
+        // the closed screen runs nothing after the second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -35,6 +35,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: its listener gets no more answers. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> matched = new ArrayList<>();
         String key = option.keyword == null ? "" : option.keyword.trim();

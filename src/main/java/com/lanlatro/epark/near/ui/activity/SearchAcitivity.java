@@ -120,6 +120,8 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        // Releases the search and its listener, so no answer reaches this screen any more.
+        poiSearch.destroy();
     }
 
     @Override
@@ -337,8 +339,9 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     @Override
     public void onRefresh() {// 刷新
         setFooterVisible(false);
-        // Waits one second, stops the spinner, then re-runs the first page of lastKeyword.
-        new Handler().postDelayed(new Runnable() {
+        // Waits one second, stops the spinner, then re-runs the first page of lastKeyword. Posted on
+        // handler, so onDestroy drops it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSwipeLayout.setRefreshing(false);
@@ -350,8 +353,8 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     @Override
     public void onLoadMore() {// 加载更多
         setFooterVisible(false);
-        // Same one-second delay, then asks for the page after pageNum.
-        new Handler().postDelayed(new Runnable() {
+        // Same one-second delay on handler, then asks for the page after pageNum.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSwipeLayout.setLoading(false);
@@ -508,7 +511,6 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     public void onGetPoiResult(PoiResult result) {
         hideLoading();
         setFooterVisible(true);
-        showingHistory = false;
         // A missing first page falls back to history; a missing later page keeps the current rows
         // and only shows a toast.
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND
@@ -596,6 +598,8 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         if (!typing) {
             return;
         }
+        // Only here do the search rows replace the list, so taps index searchResults from now on.
+        showingHistory = false;
         // First-page mode builds a new adapter over searchResults; the other mode hands the
         // accumulated list to the existing adapter.
         if (mode == 1048577) {
