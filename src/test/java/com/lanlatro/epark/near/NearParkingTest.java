@@ -12,16 +12,20 @@ import com.baidu.location.LocationClient;
 import com.lanlatro.epark.AppRun;
 import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.near.ui.activity.BerthDetailsActivity;
+import com.lanlatro.epark.near.ui.activity.BerthDetailsActivity2;
 import com.lanlatro.epark.near.ui.activity.MapViewActivity;
 import com.lanlatro.epark.near.ui.activity.ParkBenthDetailActivitySub;
 import com.lanlatro.epark.near.ui.activity.ParkListActivity;
+import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.pub.yanan.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -149,5 +153,43 @@ public class NearParkingTest extends AppRun {
         synchronized (server.state()) {
             assertEquals(1, server.state().list("berths").get(4).getAsJsonObject().get("berthcarstatus").getAsInt());
         }
+    }
+
+    @Test
+    public void aSectionsDetailLeftBeforeTheFixLocatesAgainOnReturnAndNavigates() throws Exception {
+        startServer(DATA);
+        ParkListActivity list = openList(openNearby());
+        ListView lv = (ListView) list.findViewById(R.id.near_park_lv);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        ActivityController<BerthDetailsActivity> c = Robolectric.buildActivity(BerthDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        c.create().start().resume().pause().stop();
+        settle();
+        c.restart().start().resume();
+        settle();
+        c.get().findViewById(R.id.benth_destartnavegation).performClick();
+        assertEquals("导航已开始", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theListOpenedWithoutLotsShowsNone() {
+        ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class).setup().get();
+        assertEquals(0, ((ListView) list.findViewById(R.id.near_park_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSecondBerthScreenOpensWithAnEmptyGrid() {
+        BerthDetailsActivity2 detail = Robolectric.buildActivity(BerthDetailsActivity2.class).setup().get();
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.ptr_berth_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNearbyScreenTurnedKeepsOneNearbyPage() throws Exception {
+        startServer(DATA);
+        ActivityController<ParkingNearActivity> c = Robolectric.buildActivity(ParkingNearActivity.class).setup();
+        c.recreate();
+        settle();
+        int near = 0;
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) if ("near".equals(f.getTag())) near++;
+        assertEquals(1, near);
     }
 }

@@ -272,6 +272,16 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause stopped locating; without a fix yet it starts again.
+        if (locationClient != null && locationPending && !locationClient.isStarted()) {
+            locationClient.registerLocationListener(locationListener);
+            locationClient.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (locationClient != null) {

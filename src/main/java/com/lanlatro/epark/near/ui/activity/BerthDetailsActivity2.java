@@ -56,7 +56,11 @@ public class BerthDetailsActivity2 extends BasisActivity<BerthPresenter> impleme
     private void loadBerthList() {
         String json =  "";
         ArrayList<BerthMonitorBean.BerthListBean> list = new ArrayList<>();
-        list.addAll(GsonHelper.fromJson(json, ResBerthRecord.class).data);
+        ResBerthRecord record = GsonHelper.fromJson(json, ResBerthRecord.class);
+        // Empty text parses to no record: the grid stays empty.
+        if (record != null && record.data != null) {
+            list.addAll(record.data);
+        }
         BerthListAdapter berthAdapter = new BerthListAdapter(context, list);
         RecyclerView recyclerView = ptrBerthDetail;
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);

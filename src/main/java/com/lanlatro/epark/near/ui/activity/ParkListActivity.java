@@ -42,9 +42,11 @@ public class ParkListActivity extends BasisActivity {
     @Override
     public void initData() {
         Bundle bundle = getIntent().getExtras();
-        // getExtras returns null when the intent has no extras. The list itself is null if the key
-        // is absent, which the click handler tolerates.
-        parkDataList = (List<ParkingData.DataEntity>) bundle.getSerializable("parkData");
+        // getExtras returns null when the intent has no extras. The list then stays null, as it is
+        // when the key is absent, which the adapter and the click handler tolerate.
+        if (bundle != null) {
+            parkDataList = (List<ParkingData.DataEntity>) bundle.getSerializable("parkData");
+        }
     }
 
     @Override

@@ -45,8 +45,9 @@ public class ParkingNearActivity extends BasisActivity implements View.OnClickLi
 
     private void initFragment() {
 
-        // On a fresh instance nearFragment is null, so the fragment is added with tag "near". The
-        // show branch applies only if this runs again on the same instance.
+        // A fragment restored after recreation is found by its tag "near" and shown; only when
+        // there is none is a new one added with that tag.
+        nearFragment = (ParkNearViewFragment) fragmentManager.findFragmentByTag("near");
         if (nearFragment == null) {
             nearFragment = new ParkNearViewFragmentSub();
             fragmentTransaction.add(R.id.rl_recharge_container, nearFragment, "near");
