@@ -81,7 +81,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     // Otherwise the drawable is used as is.
                     if (berthBean.getLinedirection() == 2) {
                         bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_empty_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap1)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap1)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_empty_ic));
                     }
@@ -94,7 +94,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     Bitmap bitmap2;
                     if (berthBean.getLinedirection() == 2) {
                         bitmap2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_yellow_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap2)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap2)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_yellow_ic));
                     }
@@ -108,7 +108,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     Bitmap bitmap3;
                     if (berthBean.getLinedirection() == 2) {
                         bitmap3 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_red_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap3)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap3)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_red_ic));
                     }
@@ -122,7 +122,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     Bitmap bitmap4;
                     if (berthBean.getLinedirection() == 2) {
                         bitmap4 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_greed_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap4)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap4)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_greed_ic));
                     }
@@ -137,7 +137,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     Bitmap bitmap5;
                     if (berthBean.getLinedirection() == 2) {
                         bitmap5 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_purple_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap5)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap5)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_purple_ic));
                     }
@@ -151,7 +151,7 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
                     Bitmap bitmap6;
                     if (berthBean.getLinedirection() == 2) {
                         bitmap6 = BitmapFactory.decodeResource(context.getResources(), R.drawable.berth_mon_blue_ic);
-                        berthIv.setImageDrawable(new BitmapDrawable(rotate180(bitmap6)));
+                        berthIv.setImageDrawable(new BitmapDrawable(context.getResources(), rotate180(bitmap6)));
                     } else {
                         berthIv.setImageDrawable(context.getResources().getDrawable(R.drawable.berth_mon_blue_ic));
                     }

@@ -289,12 +289,14 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         // Pauses only an active download, so leaving the screen stops downloading. The button
-        // state and label stay unchanged.
+        // then offers to resume it, as after a pause click.
         if (null != cityId) {
             int mCiytId = Integer.parseInt(cityId);
             MKOLUpdateElement updateData = offlineMap.getUpdateInfo(mCiytId);
             if (null != updateData && updateData.status == MKOLUpdateElement.DOWNLOADING) {
                 offlineMap.pause(mCiytId);
+                startBtn.setText("继续");
+                buttonState = E_BUTTON_TYPE.START;
             }
         }
         super.onPause();
