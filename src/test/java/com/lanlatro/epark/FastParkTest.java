@@ -22,6 +22,7 @@ import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.serve.ui.activity.CarCheerActivity;
 import com.lanlatro.epark.serve.ui.activity.CarIllegalActivity;
 import com.lanlatro.epark.serve.ui.activity.CarWashActivity;
+import com.lanlatro.epark.view.ListPayTypeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,5 +227,20 @@ public class FastParkTest extends AppRun {
         applyAndPay(park, main, "0.60");
         assertEquals(19.4, server.state().list("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
         assertTrue(server.state().list("coupons").get(0).getAsJsonObject().get("used").getAsBoolean());
+    }
+
+    @Test
+    public void choosingAPayTypeThatIsNeitherPrepaidNorAfterLeavingKeepsTheCouponCount() throws Exception {
+        startServer(data("").replace("discount\"}", "discount,coupon\"}").replace("预付费\"}", "预付费\"},{\"type\":\"3\",\"name\":\"月卡\"}"));
+        MainActivity main = StartTest.openApp();
+        main.findViewById(R.id.tx_home_park).performClick();
+        FastParkActivity park = follow(main, FastParkActivity.class);
+        ((EditText) park.findViewById(R.id.group_edit_text)).setText("A01001");
+        waitFor(() -> text(park, R.id.tx_coupon_count).equals("0张可用"));
+        ListView types = ((ListPayTypeView) park.findViewById(R.id.list_view_pay_type)).getListView();
+        texts(types);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        assertEquals("月卡", text(park, R.id.cb_pay_type));
+        assertEquals("0张可用", text(park, R.id.tx_coupon_count));
     }
 }

@@ -372,9 +372,9 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
             } else {
                 if (couponList != null && couponList.usablecount >= 0) {
                     llCouponRoot.setVisibility(View.VISIBLE);
+                    String couponContent = String.format("%s张可用", couponList.usablecount);
+                    txCouponCount.setText(couponContent);
                 }
-                String couponContent = String.format("%s张可用", couponList.usablecount);
-                txCouponCount.setText(couponContent);
                 refreshPayAmounts();
             }
 
