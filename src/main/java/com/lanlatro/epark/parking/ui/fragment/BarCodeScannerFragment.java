@@ -238,6 +238,10 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
         // stopScan returns early on a null manager.
         inactivityTimer.shutdown();
         this.onStopCamera(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -550,9 +554,9 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
                 ToastUtil.showDebug(System.currentTimeMillis() + "  6");
 
             } catch (IOException ioe) {
-                // An IOException from openDriver is only logged, so no handler is created and
-                // nothing is decoded.
+                // No handler is created and nothing is decoded, so the user is told.
                 Log.w(TAG, ioe);
+                ToastUtil.show("请检查相机权限或是否被占用");
             } catch (RuntimeException e) {
                 // 该异常是由于用户没有允许权限导致的，不影响其他使用
                 ToastUtil.show("相机权限未允许。可在设置-权限管理重新授权");
