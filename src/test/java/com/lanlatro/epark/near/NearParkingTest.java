@@ -171,13 +171,9 @@ public class NearParkingTest extends AppRun {
     }
 
     @Test
-    public void theListOpenedWithoutLotsShowsNone() {
+    public void theLotListAndTheSecondBerthScreenOpenedWithoutDataShowNone() {
         ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class).setup().get();
         assertEquals(0, ((ListView) list.findViewById(R.id.near_park_lv)).getAdapter().getCount());
-    }
-
-    @Test
-    public void theSecondBerthScreenOpensWithAnEmptyGrid() {
         BerthDetailsActivity2 detail = Robolectric.buildActivity(BerthDetailsActivity2.class).setup().get();
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.ptr_berth_detail)).getAdapter().getItemCount());
     }
