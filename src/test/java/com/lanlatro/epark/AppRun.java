@@ -66,7 +66,7 @@ public abstract class AppRun {
         throw new AssertionError(value);
     }
 
-    /** The pay clients keep the first screen that used them for the process; each test is a new process. */
+    /** The pay clients keep the application of the first screen that used them; each test is a new process and application. */
     @Before
     public void newProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{AliPayManager.class, WxPayManager.class}) {

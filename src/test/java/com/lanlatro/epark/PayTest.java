@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,20 @@ public class PayTest extends AppRun {
         WXEntryBaseActivity shared = weChatOpens(WXEntryBaseActivity.class);
         assertTrue(shared.isFinishing());
         assertTrue(ShadowToast.showedToast("分享取消"));
+    }
+
+    @Test
+    public void aPayScreenClosedWhileTheRechargeScreenIsOpenNoLongerHearsItsPayments() throws Exception {
+        startServer(DATA);
+        MainActivity main = RecordsTest.openRecords();
+        PaySubActivity pay = payForOther(main, 0);
+        RechargeActivity recharge = openRecharge(main);
+        pay.finish();
+        back(pay, main);
+        ((ViewGroup) recharge.findViewById(R.id.ll_recharge_amounts)).getChildAt(1).performClick();
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        waitFor(() -> ShadowToast.showedToast("充值未完成"));
+        assertFalse(startedNext(pay, "PayResultActivity"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.lanlatro.epark.util.ToastUtil;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AliPayManager {
 
@@ -52,11 +54,11 @@ public class AliPayManager {
     public static String appId = "";
 
 
-    private PayResultReceiver resultReceiver;
+    private final Map<Activity, PayResultReceiver> resultReceivers = new HashMap<>();
 
 
     private AliPayManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public AliPayManager setDebugMode(boolean debugMode) {
@@ -67,8 +69,8 @@ public class AliPayManager {
     public static AliPayManager getInstance(Context context) {
         if (instance == null) {
             synchronized (AliPayManager.class) {
-                // The first caller's Context is kept. pay2 casts it to Activity, so that first
-                // Context must be an Activity.
+                // Only the application of the first caller's Context is kept; pay2 gets its
+                // Activity from each caller.
                 if (instance == null) {
                     instance = new AliPayManager(context);
                 }
@@ -81,13 +83,13 @@ public class AliPayManager {
      * PayTask.pay blocks until the user finishes, so it runs on a new thread. Its result string is
      * posted to handler with what set to 1.
      */
-    public void pay2(final String orderInfo) {
+    public void pay2(final Activity activity, final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 ToastUtil.log("orderInfo=" + orderInfo);
-                PayTask alipay = new PayTask((Activity) context);
+                PayTask alipay = new PayTask(activity);
                 String result = alipay.pay(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
@@ -157,7 +159,7 @@ public class AliPayManager {
     public static void handleRechargeResult(Activity activity, Object object) {
         ResRechargeMoney response = (ResRechargeMoney) object;
         if (!TextUtils.isEmpty(response.payparams)) {
-            AliPayManager.getInstance(activity).pay2(response.payparams);
+            AliPayManager.getInstance(activity).pay2(activity, response.payparams);
         }
     }
 
@@ -196,17 +198,17 @@ public class AliPayManager {
     }
 
     public void registerResultReceiver(Activity activity, PayCallback callback) {
-        // Replaces any earlier receiver field, so only the most recent registration can later be
-        // unregistered.
-        resultReceiver = new PayResultReceiver(callback);
+        // One receiver per activity, so each activity later unregisters its own.
+        PayResultReceiver resultReceiver = new PayResultReceiver(callback);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_PAY_WALLET);
         activity.registerReceiver(resultReceiver, filter);
+        resultReceivers.put(activity, resultReceiver);
     }
 
     public void unregisterResultReceiver(Activity activity) {
+        PayResultReceiver resultReceiver = resultReceivers.remove(activity);
         if (resultReceiver != null) {
-            // Needs the same activity that registered the receiver.
             activity.unregisterReceiver(resultReceiver);
 
         }

@@ -37,14 +37,14 @@ public class WxPayManager {
     }
 
     private WxPayManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         logBuffer = new StringBuffer();
-        wxApi = WXAPIFactory.createWXAPI(context, null);
+        wxApi = WXAPIFactory.createWXAPI(this.context, null);
     }
 
     /**
-     * The Context from the first call is kept for the life of the process. Contexts passed later
-     * are ignored.
+     * The application of the Context from the first call is kept for the life of the process.
+     * Contexts passed later are ignored.
      */
     public static WxPayManager getInstance(Context context) {
         if (instance == null) {

@@ -167,11 +167,7 @@ public class RechargeActivity extends BasisActivity<RechargePresenter>
     @Override
     protected void onDestroy() {
         if (promotionLoading != null) promotionLoading.unsubscribe();
-        try {
-            AliPayManager.getInstance(this).unregisterResultReceiver(this);
-        } catch (IllegalArgumentException e) {
-            // a pay screen opened later holds the one receiver now
-        }
+        AliPayManager.getInstance(this).unregisterResultReceiver(this);
         super.onDestroy();
     }
 }
