@@ -221,6 +221,11 @@ public class PayTest extends AppRun {
         assertTrue(texts(recharge.findViewById(R.id.tx_recharge_desc)).contains("单笔充值20至200元"));
         recharge.findViewById(R.id.btn_recharge).performClick();
         assertTrue(ShadowToast.showedToast("请输入充值金额"));
+        int shown = ShadowToast.shownToastCount();
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText(".");
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 
         ((ViewGroup) recharge.findViewById(R.id.ll_recharge_amounts)).getChildAt(1).performClick();
         recharge.findViewById(R.id.btn_recharge).performClick();

@@ -77,17 +77,22 @@ public class RechargePresenter extends BasePresenter<RechargeView, RechargeServi
     }
 
     /**
-     * Checks run in order: empty, zero, below minPrice, above maxPrice. Messages print the double
-     * as is, e.g. minPrice 10 gives "充值金额不得少于10.0元!".
+     * Checks run in order: empty or not a number, zero, below minPrice, above maxPrice. Messages
+     * print the double as is, e.g. minPrice 10 gives "充值金额不得少于10.0元!".
      */
     public void submitRecharge(MultiPayInfo info, String amount) {
         if (amount.equals("")) {
             mView.showError("请输入充值金额");
             return;
         } else {
-            // The amount must parse as a double; otherwise parseDouble throws
-            // NumberFormatException.
-            double doub_amount = Double.parseDouble(amount);
+            // An amount that does not parse as a double (such as "." alone) counts as none.
+            double doub_amount;
+            try {
+                doub_amount = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                mView.showError("请输入充值金额");
+                return;
+            }
             if (doub_amount == 0) {
                 mView.showError("充值金额不能为0!");
                 return;
