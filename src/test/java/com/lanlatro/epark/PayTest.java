@@ -24,8 +24,10 @@ import com.lanlatro.epark.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
 import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.parking.ui.activity.RechargeActivity;
+import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.parking.ui.activity.WalletHistoryActivity;
 import com.lanlatro.epark.prefs.UserPrefs;
 import com.lanlatro.epark.pub.bj.wxapi.WXPayEntryActivity;
@@ -73,13 +75,7 @@ public class PayTest extends AppRun {
     }
 
     PaySubActivity payForOther(MainActivity main, int row, String balance) throws Exception {
-        View payOther = RecordsTest.page(main, 2);
-        EditText plate = (EditText) payOther.findViewById(R.id.et_pay_other_plate_search);
-        RecyclerView orders = ((PullToRefreshBase<RecyclerView>) payOther.findViewById(R.id.pay_other_ptr_listview)).getRefreshableView();
-        plate.setText("鄂B54321");
-        plate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> orders.getAdapter().getItemCount() == 2);
-        texts(orders);
+        RecyclerView orders = unpaidOfPlate(main);
         int asked = Collections.frequency(server.requests(), "getUserInfo");
         orders.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.pay_other_btn_submit).performClick();
         PaySubActivity pay = follow(main, PaySubActivity.class);
@@ -111,6 +107,18 @@ public class PayTest extends AppRun {
         assertTrue(texts(result.findViewById(R.id.pay_state_data)).contains("支付成功"));
         assertEquals("1", row("orders", "orderid", "o5").get("paystate").getAsString());
         assertEquals(16, row("users", "userId", "u1").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Records tab → pay for someone else → the plate's unpaid orders, shown. */
+    static RecyclerView unpaidOfPlate(MainActivity main) throws Exception {
+        View payOther = RecordsTest.page(main, 2);
+        EditText plate = (EditText) payOther.findViewById(R.id.et_pay_other_plate_search);
+        RecyclerView orders = ((PullToRefreshBase<RecyclerView>) payOther.findViewById(R.id.pay_other_ptr_listview)).getRefreshableView();
+        plate.setText("鄂B54321");
+        plate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        texts(orders);
+        return orders;
     }
 
     /** Whether the last screen started (a request runs on another thread first) is one whose name contains that. */
@@ -161,6 +169,23 @@ public class PayTest extends AppRun {
         assertTrue(texts(paid.findViewById(R.id.pay_state_data)).contains("支付成功"));
         assertEquals("1", row("orders", "orderid", "o6").get("paystate").getAsString());
         assertEquals(20, row("users", "userId", "u1").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aLotFeeThatItsChannelLeavesUnpaidSaysSoOnTheResult() throws Exception {
+        startServer(DATA.replace("\"shouldpay\":\"6\"", "\"shouldpay\":\"6\",\"shouldpayfee\":\"30\""));
+        MainActivity main = RecordsTest.openRecords();
+        unpaidOfPlate(main).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScanParkDetailActivity detail = follow(main, ScanParkDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tx_scan_should_pay)).contains("￥30.00"));
+        detail.findViewById(R.id.btn_scan_pay).performClick();
+        PayActivity<?> pay = follow(detail, PayActivity.class);
+        waitFor(() -> texts(pay.findViewById(R.id.balance_money_tv)).contains("20.00元"));
+        pay.findViewById(R.id.pay_btn).performClick();
+        weChatOpens(WXPayEntryActivity.class);
+        waitFor(() -> startedNext(pay, "PayResultCountDownActivity"));
+        PayResultCountDownActivity result = follow(pay, PayResultCountDownActivity.class);
+        assertEquals("支付失败", ((TextView) result.findViewById(R.id.tx_countdown_msg)).getText().toString());
     }
 
     @Test

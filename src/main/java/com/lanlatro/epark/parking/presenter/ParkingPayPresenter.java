@@ -291,7 +291,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
                     @Override
                     protected void onSuccess(ResRechargeSubMoney res) {
                         // Must be assigned before showing the result, because startCountdownResult
-                        // reads freepaymessage and countdown from this field.
+                        // reads countdown from this field.
                         rechargeResult = res;
                         showResultWithMessage(freePayContent, rechargeResult.freepaymessage, true);
                     }
@@ -306,7 +306,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
 
     /**
      * Kept across calls. Once set, every later countdown screen, including the one from
-     * handlePayResult with flag 6, shows its freepaymessage instead of the msg passed in.
+     * handlePayResult with flag 6, takes its countdown.
      */
     private ResRechargeSubMoney rechargeResult;
 
@@ -343,7 +343,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      */
     private void startCountdownResult(String msg, boolean success) {
         Intent intent = new Intent(mActivity, PayResultCountDownActivity.class);
-        PayResultInfo resultInfo = new PayResultInfo(rechargeResult != null ? rechargeResult.freepaymessage : msg, success);
+        PayResultInfo resultInfo = new PayResultInfo(msg, success);
         if (rechargeResult != null && rechargeResult.countdown != null) {
             resultInfo.setCountdown(rechargeResult.countdown);
         }
