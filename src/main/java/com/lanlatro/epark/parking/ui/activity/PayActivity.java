@@ -402,13 +402,15 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     }
 
     /**
-     * With balance checked and balance at least payMoney, actualPay keeps its previous value,
-     * initially 0.00. For example, payMoney 10 and balance 3 give 7.
+     * With balance checked and balance at least payMoney, nothing is left to pay elsewhere: 0.00.
+     * For example, payMoney 10 and balance 3 give 7.
      */
     private void calcActualPay() {
         if (mBalanceCb.isChecked()) {
             if (balance.compareTo(payMoney) == -1) {
                 actualPay = payMoney.subtract(balance);
+            } else {
+                actualPay = new BigDecimal("0.00");
             }
         } else {
             actualPay = payMoney;
