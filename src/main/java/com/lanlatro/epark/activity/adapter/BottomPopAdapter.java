@@ -32,13 +32,13 @@ public class BottomPopAdapter extends ListDataAdapter<String> {
         holder.getConvertView();
 
         holder.getView(R.id.item_transparent_tx);
-        TextView   tx_weixin= (TextView) holder.getView(R.id.item_bottom_pop_tx);
-        tx_weixin.setBackgroundResource(R.color.white);
+        TextView itemText = holder.getView(R.id.item_bottom_pop_tx);
+        itemText.setBackgroundResource(R.color.white);
         // The last item is drawn in gray
         if (data.size()-1 == currentPosition) {
-            tx_weixin.setTextColor(context.getResources().getColor(R.color.gray3));
+            itemText.setTextColor(context.getResources().getColor(R.color.gray3));
         }else{
-            tx_weixin.setTextColor(context.getResources().getColor(R.color.top_color));
+            itemText.setTextColor(context.getResources().getColor(R.color.top_color));
         }
         holder.setText(R.id.item_bottom_pop_tx,s);
     }

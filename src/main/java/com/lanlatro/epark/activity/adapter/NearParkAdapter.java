@@ -44,10 +44,10 @@ public class NearParkAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_near_park, null);
-			holder.addressView = (TextView) convertView.findViewById(R.id.address_detail_tv);
-			holder.distanceView = (TextView) convertView.findViewById(R.id.distance_tv);
-			holder.emptyCountView = (TextView) convertView.findViewById(R.id.park_empty_count_tv);
-            holder.tipsView =(TextView)convertView.findViewById(R.id.near_park_benth_total_tips);
+			holder.addressView = convertView.findViewById(R.id.address_detail_tv);
+			holder.distanceView = convertView.findViewById(R.id.distance_tv);
+			holder.emptyCountView = convertView.findViewById(R.id.park_empty_count_tv);
+            holder.tipsView =convertView.findViewById(R.id.near_park_benth_total_tips);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

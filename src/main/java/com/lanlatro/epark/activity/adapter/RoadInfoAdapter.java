@@ -45,8 +45,8 @@ public class RoadInfoAdapter extends BaseAdapter {
 		
 		ViewHolder holder=new ViewHolder();
 		convertView=LayoutInflater.from(context).inflate(R.layout.item_benthsearch, null);
-		holder.nameText=(TextView) convertView.findViewById(R.id.benth_text);
-		holder.countText=(TextView) convertView.findViewById(R.id.benth_counts);
+		holder.nameText=convertView.findViewById(R.id.benth_text);
+		holder.countText=convertView.findViewById(R.id.benth_counts);
 		convertView.setTag(holder);
 		
 		holder.nameText.setText(roadInfos.get(position).SectionName);

@@ -85,8 +85,8 @@ public class GuideActivity extends BasisActivity implements ViewPager.OnPageChan
     }
 
     private void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        pointContainer = (LinearLayout) findViewById(R.id.splash_point_container);
+        viewPager = findViewById(R.id.guide_viewpager);
+        pointContainer = findViewById(R.id.splash_point_container);
         selectedPoint = findViewById(R.id.splash_point_selected);
     }
 

@@ -33,7 +33,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
 
     @Override
     public void initPresenter() {
-        btnGetCode = (TextView) findViewById(R.id.tv_register_get_code);
+        btnGetCode = findViewById(R.id.tv_register_get_code);
         countdownHelper = new CodeCountdownHelper(this, null, null, btnGetCode);
         addHelper(countdownHelper);
         p = new RegisterPresenter(this, this, countdownHelper);
@@ -42,10 +42,10 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     @Override
     public void initView() {
         initTitleBar("注册");
-        etPhone = (EditText) findViewById(R.id.et_register_phone);
-        etCode = (EditText) findViewById(R.id.et_register_code);
-        etPwd = (EditText) findViewById(R.id.et_register_pwd);
-        btnRegister = (Button) findViewById(R.id.btn_register);
+        etPhone = findViewById(R.id.et_register_phone);
+        etCode = findViewById(R.id.et_register_code);
+        etPwd = findViewById(R.id.et_register_pwd);
+        btnRegister = findViewById(R.id.btn_register);
         smsReceiver.register(this, etCode);
         btnGetCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);

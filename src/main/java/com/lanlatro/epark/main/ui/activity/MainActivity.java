@@ -31,7 +31,7 @@ public class MainActivity extends BasisActivity implements RadioGroup.OnCheckedC
 
     @Override
     public void initView() {
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tab);
+        RadioGroup tabs = findViewById(R.id.rg_main_tab);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.rb_main_home);
     }

@@ -75,8 +75,8 @@ public class ParkNearViewFragment extends BasisFragment<LocationPresenter> imple
 
     @Override
     public void initView(View view) {
-        placeView = (TextView) view.findViewById(R.id.tv_near_place);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_near_park);
+        placeView = view.findViewById(R.id.tv_near_place);
+        RecyclerView list = view.findViewById(R.id.rv_near_park);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ParkingListAdapter(getActivity(), parks);
         list.setAdapter(adapter);

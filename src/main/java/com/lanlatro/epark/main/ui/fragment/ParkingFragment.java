@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanlatro.epark.activity.manage.home.HomeViewManager;
 import com.lanlatro.epark.http.mode.HomeControllSizeInfo;
@@ -66,11 +65,11 @@ public class ParkingFragment extends BasisFragment<ParkingPresenter>
 
     @Override
     public void initView(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_home);
+        refreshLayout = view.findViewById(R.id.srl_home);
         refreshLayout.setOnRefreshListener(this);
-        homeViewManager = new HomeViewManager((ViewGroup) view.findViewById(R.id.fl_home_header), getActivity(),
+        homeViewManager = new HomeViewManager(view.findViewById(R.id.fl_home_header), getActivity(),
                 new HomeControllSizeInfo(1, 0));
-        RecyclerView newsList = (RecyclerView) view.findViewById(R.id.rv_home_news);
+        RecyclerView newsList = view.findViewById(R.id.rv_home_news);
         newsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsAdapter = new MultiItemTypeAdapter<>(getActivity(), news);
         newsAdapter.addItemViewDelegate(new NewsDelegate());

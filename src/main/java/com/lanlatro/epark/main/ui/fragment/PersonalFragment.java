@@ -46,11 +46,11 @@ public class PersonalFragment extends BasisFragment<PersonalPresenter>
     public void initView(View view) {
         loginEntry = view.findViewById(R.id.tv_mine_login);
         userInfo = view.findViewById(R.id.ll_mine_user);
-        nicknameText = (TextView) view.findViewById(R.id.tv_mine_nickname);
-        balanceText = (TextView) view.findViewById(R.id.tv_mine_balance);
-        integralText = (TextView) view.findViewById(R.id.tv_mine_integral);
-        couponText = (TextView) view.findViewById(R.id.tv_mine_coupon);
-        discountText = (TextView) view.findViewById(R.id.tv_mine_discount);
+        nicknameText = view.findViewById(R.id.tv_mine_nickname);
+        balanceText = view.findViewById(R.id.tv_mine_balance);
+        integralText = view.findViewById(R.id.tv_mine_integral);
+        couponText = view.findViewById(R.id.tv_mine_coupon);
+        discountText = view.findViewById(R.id.tv_mine_discount);
         loginEntry.setOnClickListener(this);
         userMenu = view.findViewById(R.id.ll_mine_menu);
         for (int id : new int[]{R.id.tv_mine_edit_nickname, R.id.tv_mine_auto_pay, R.id.tv_mine_invoice, R.id.tv_mine_set}) {
