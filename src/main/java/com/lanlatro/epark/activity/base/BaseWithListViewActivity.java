@@ -33,9 +33,8 @@ public abstract class BaseWithListViewActivity extends BasisActivity
 	protected Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int msgArg = msg.what;
 			setRefreshEnabled(true);
-			switch (msgArg) {
+			switch (msg.what) {
 				case MSG_LOAD_DONE:
 					listView.refreshData();
 					if (refreshLayout != null)

@@ -310,17 +310,17 @@ public class HomeParkItem extends HomeItem implements View.OnClickListener {
         if (visible && noRecordView == null) showNoParkView(roadSideView, true);
         // The argument is inverted for the two views: true hides the timer root and shows the
         // no-park parent.
-        int ctv = visible ? View.GONE : View.VISIBLE;
-        int ptv = visible ? View.VISIBLE : View.GONE;
-        if (timeRootView != null && ctv != timeRootView.getVisibility())
-            timeRootView.setVisibility(ctv);
+        int timeRootVisibility = visible ? View.GONE : View.VISIBLE;
+        int noParkVisibility = visible ? View.VISIBLE : View.GONE;
+        if (timeRootView != null && timeRootVisibility != timeRootView.getVisibility())
+            timeRootView.setVisibility(timeRootVisibility);
 
         if (noParkParent != null) {
             // The no-park item at position 0 always keeps its placeholder visible.
             if (position == 0 && parkType == TYPE_NO_PARK)
                 noParkParent.setVisibility(View.VISIBLE);
-            else if (ptv != noParkParent.getVisibility())
-                noParkParent.setVisibility(ptv);
+            else if (noParkVisibility != noParkParent.getVisibility())
+                noParkParent.setVisibility(noParkVisibility);
         }
     }
 

@@ -100,8 +100,7 @@ public class HomeViewManager extends AbstractCountManager implements ViewPager.O
     }
 
     public View inflateHeader() {
-        View headerView = activity.getLayoutInflater().inflate(R.layout.view_count_home_title_pager, null);
-        return headerView;
+        return activity.getLayoutInflater().inflate(R.layout.view_count_home_title_pager, null);
     }
 
     private void setupAdapter() {
@@ -193,13 +192,13 @@ public class HomeViewManager extends AbstractCountManager implements ViewPager.O
                 if (offset > 0) {
                     for (int i = 0; i < offset; i++) {
                         //add
-                        ResTimeInfo s_info = list.get(items.size());
-                        boolean is_roadSide = "1".equals(s_info.parktype);//路边
-                        addItem(items.size(), is_roadSide ? HomeParkItem.TYPE_ROAD_SIDE : HomeParkItem.TYPE_OFF_ROAD);
+                        ResTimeInfo info = list.get(items.size());
+                        boolean roadSide = "1".equals(info.parktype);//路边
+                        addItem(items.size(), roadSide ? HomeParkItem.TYPE_ROAD_SIDE : HomeParkItem.TYPE_OFF_ROAD);
                     }
                 } else if (offset < 0) {
                     //remove offset个
-                    for (int offset_a = Math.abs(offset), i = 0; i < offset_a; i++) {
+                    for (int count = Math.abs(offset), i = 0; i < count; i++) {
                         removeLastItem();
                     }
                 }
