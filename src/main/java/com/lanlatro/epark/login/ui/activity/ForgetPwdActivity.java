@@ -113,23 +113,22 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPwdPresenter> impleme
                 finish();
                 break;
             case R.id.btn_forget_next: {
-                String mPhone = txPhoneNum.getText().toString();
-                String mVerCode = etMsgCode.getText().toString().trim();
+                String phone = txPhoneNum.getText().toString();
+                String code = etMsgCode.getText().toString().trim();
                 // Only the SMS code is trimmed. The phone number goes through
                 // PhoneUtils.formatPhone.
-                p.verifyCode(PhoneUtils.formatPhone(mPhone), mVerCode);
+                p.verifyCode(PhoneUtils.formatPhone(phone), code);
                 break;
             }
             case R.id.code_btn: {
-                String mPhone = txPhoneNum.getText().toString();
+                String phone = txPhoneNum.getText().toString();
 
                 // Checks run in order: empty, then format. Only a valid number reaches sendCode.
-                if (TextUtils.isEmpty(mPhone)) {
+                if (TextUtils.isEmpty(phone)) {
                     showMsg("请输入手机号码");
-                } else if (!PhoneUtils.isPhone(mPhone)) {
+                } else if (!PhoneUtils.isPhone(phone)) {
                     showMsg("请输入正确的手机号码");
                 } else {
-                    String phone = txPhoneNum.getText().toString();
                     p.sendCode(PhoneUtils.formatPhone(phone));
                 }
 

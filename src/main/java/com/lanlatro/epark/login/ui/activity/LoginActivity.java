@@ -166,17 +166,17 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
     /**
      * 执行请求登录
      */
-    private void login(String mUserId, String mUserPassword) {
+    private void login(String phone, String password) {
         // If the field still holds the placeholder exactly, the stored password is sent unchanged
         // instead of being encrypted again.
-        if (mUserPassword.equals(passwordPlaceholder)) {
+        if (password.equals(passwordPlaceholder)) {
             encryptedPwd = userSettings.getPassword();
         } else {
-            encryptedPwd = MoneyUtils.encrypt(mUserPassword);
+            encryptedPwd = MoneyUtils.encrypt(password);
         }
         // The phone and password are kept so onLoginSuccess saves exactly what was sent.
-        phoneNum = mUserId;
-        p.login(mUserId, encryptedPwd);
+        phoneNum = phone;
+        p.login(phone, encryptedPwd);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The phone length is measured after formatPhone. The password needs 6 or more
             // characters.
-            if (getPassword().toString().length() >= 6 && getPhone().length() == 11) {
+            if (getPassword().length() >= 6 && getPhone().length() == 11) {
                 btnLogin.setEnabled(true);
             } else {
                 btnLogin.setEnabled(false);
