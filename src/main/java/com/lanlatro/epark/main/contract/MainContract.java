@@ -10,10 +10,10 @@ public interface MainContract {
 
     interface MainView extends BaseView {
         /**
-         * count receives a park-state code such as ParkingFragment.PARK_STATE. toPark is true only
-         * when the user's ifhasarr equals 1.
+         * parkState receives a park-state code such as ParkingFragment.PARK_STATE. reserved is true
+         * only when the user's ifhasarr equals 1.
          */
-        void setParkState(int count, boolean toPark);
+        void setParkState(int parkState, boolean reserved);
 
         void showParkState(ResParkState entity);
 

@@ -213,9 +213,9 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
         }
 
         // Only ifhasarr of exactly 1 counts as reserved.
-        boolean parking = (1 == data.ifhasarr);
+        boolean reserved = (1 == data.ifhasarr);
 
-        notifyParkState(ParkingFragment.PARK_STATE, parking);
+        notifyParkState(ParkingFragment.PARK_STATE, reserved);
     }
 
     private void notifyParkState(int parkState, boolean reserved) {
@@ -263,7 +263,7 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
         if (!isLoggedIn()) {
             // Every path of loadParkState posts REFRESH_COMPLITE once: true on success, false on
             // logout, failure or error.
-            RxBus.getDefault().post(Boolean.valueOf(false), "REFRESH_COMPLITE");
+            RxBus.getDefault().post(false, "REFRESH_COMPLITE");
             return;
         }
         ToastUtil.logInfo("reqParking");
@@ -278,13 +278,13 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
 
                     protected void handleSuccess(ResParkState data) {
                         applyParkState(data);
-                        RxBus.getDefault().post(Boolean.valueOf(true), "REFRESH_COMPLITE");
+                        RxBus.getDefault().post(true, "REFRESH_COMPLITE");
                     }
 
                     @Override
                     protected void onFailure(CommonException e) {
                         mView.showError(e.getMsg());
-                        RxBus.getDefault().post(Boolean.valueOf(false), "REFRESH_COMPLITE");
+                        RxBus.getDefault().post(false, "REFRESH_COMPLITE");
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
                         if (waitingForRefresh) {
                             handleLoadFailure();
                         }
-                        RxBus.getDefault().post(Boolean.valueOf(false), "REFRESH_COMPLITE");
+                        RxBus.getDefault().post(false, "REFRESH_COMPLITE");
                     }
                 });
         subscriptions.add(subscribe);
@@ -355,8 +355,8 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
             handleNotParking();
             if (waitingForRefresh) {
             }
-            RxBus.getDefault().post(Boolean.valueOf(false), "RV_MAIN_ITEM_TO_PARK");
-            RxBus.getDefault().post(Boolean.valueOf(true), "IS_MONEY_ENOUGH");
+            RxBus.getDefault().post(false, "RV_MAIN_ITEM_TO_PARK");
+            RxBus.getDefault().post(true, "IS_MONEY_ENOUGH");
             waitingForRefresh = false;
         } else {
             markWaiting();
@@ -440,11 +440,11 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
         if (datas.size() > 0) {
             //非单点支付，显示停车中
             if (!"1".equals(datas.get(0).parktype)) {
-                RxBus.getDefault().post(Boolean.valueOf(true), "IS_MONEY_ENOUGH");
-                RxBus.getDefault().post(Boolean.valueOf(true), "RV_MAIN_ITEM_TO_PARK");
+                RxBus.getDefault().post(true, "IS_MONEY_ENOUGH");
+                RxBus.getDefault().post(true, "RV_MAIN_ITEM_TO_PARK");
             } else {
                 // |-- 单点支付，显示余额不足
-                RxBus.getDefault().post(Boolean.valueOf(false), "RV_MAIN_ITEM_TO_PARK");
+                RxBus.getDefault().post(false, "RV_MAIN_ITEM_TO_PARK");
             }
         }
         // Assigned before posting and starting the service, because both read this field.
@@ -461,7 +461,7 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
         payEnoughFlag = data.isPayEnough;
         // Anything other than exactly "1", including null, counts as not enough.
         boolean enough = "1".equals(data.isPayEnough);
-        RxBus.getDefault().post(Boolean.valueOf(enough), "IS_MONEY_ENOUGH");
+        RxBus.getDefault().post(enough, "IS_MONEY_ENOUGH");
     }
 
     /**

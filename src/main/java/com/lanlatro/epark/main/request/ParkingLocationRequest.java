@@ -25,7 +25,6 @@ public class ParkingLocationRequest extends BaseRequest {
 
         // Signing covers only entries already in the map, so every parameter must be added before
         // this call.
-        TreeMap<String, String> sign = AddressFormatter.sign(map);
-        return apiService.queryParkingDataPlain(sign);
+        return apiService.queryParkingDataPlain(AddressFormatter.sign(map));
     }
 }

@@ -23,7 +23,6 @@ public class ParkingRadiusRequest extends BaseRequest {
         map.put("latitude", (point != null) ? Double.toString(point.latitude) : "");
 
         // Keep this after all puts; anything added later is not covered by the signature.
-        TreeMap<String, String> sign = AddressFormatter.sign(map);
-        return apiService.queryParkingDataPlain(sign);
+        return apiService.queryParkingDataPlain(AddressFormatter.sign(map));
     }
 }

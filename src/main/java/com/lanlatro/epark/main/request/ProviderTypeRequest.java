@@ -22,7 +22,6 @@ public class ProviderTypeRequest extends BaseModel{
         map.put("method", "getProviderTypeList");
         map.put("service", "Provider");
 
-        TreeMap<String, String> sign = AddressFormatter.sign(map);
-        return apiService.queryCarLifeList(sign);
+        return apiService.queryCarLifeList(AddressFormatter.sign(map));
     }
 }

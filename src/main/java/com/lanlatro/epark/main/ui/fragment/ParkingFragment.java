@@ -129,7 +129,7 @@ public class ParkingFragment extends BasisFragment<ParkingPresenter>
     }
 
     @Override
-    public void setParkState(int count, boolean toPark) {
+    public void setParkState(int parkState, boolean reserved) {
     }
 
     @Override
