@@ -15,8 +15,8 @@ import rx.Subscription;
 
 public class LocationPresenter extends BasePresenter<LocationContract.LocationView, ParkingLocationRequest> {
 
-    public LocationPresenter(Activity mContext, LocationContract.LocationView mView, ParkingLocationRequest mModel) {
-        super(mContext, mView, mModel);
+    public LocationPresenter(Activity activity, LocationContract.LocationView view, ParkingLocationRequest model) {
+        super(activity, view, model);
     }
 
     public void loadParkingNearby(LatLng point, int level) {

@@ -59,8 +59,8 @@ public class ParkingPresenter extends BasePresenter<MainContract.MainView, Parki
     private ResParkState parkState;
     List<ResTimeInfo> timeInfos = new ArrayList<>();
 
-    public ParkingPresenter(Activity mContext, MainContract.MainView mView, ParkingRepository mModel) {
-        super(mContext, mView, mModel);
+    public ParkingPresenter(Activity activity, MainContract.MainView view, ParkingRepository model) {
+        super(activity, view, model);
     }
 
     private void showMessage(String content) {

@@ -17,8 +17,8 @@ import rx.Subscription;
 
 public class PersonalPresenter extends BasePresenter<PersonalContract.PersonalView, UserRepository> {
 
-    public PersonalPresenter(Activity mContext, PersonalContract.PersonalView mView, UserRepository mModel) {
-        super(mContext, mView, mModel);
+    public PersonalPresenter(Activity activity, PersonalContract.PersonalView view, UserRepository model) {
+        super(activity, view, model);
     }
 
     private boolean isLoggedIn() {
