@@ -15,13 +15,13 @@ public class AutoPayModel extends BaseRequest {
 
     public Observable<ResAutoPay> getAutoPay() {
         TreeMap<String, String> params = params("getAutoPay");
-        return apiService.queryAutoPayA(AddressFormatter.sign(params));
+        return apiService.getAutoPay(AddressFormatter.sign(params));
     }
 
     /** flag 1 开启，0 关闭 */
     public Observable<ResAutoPay> setAutoPay(int flag) {
         TreeMap<String, String> params = params("setAutoPay");
         params.put("isautopay", String.valueOf(flag));
-        return apiService.queryAutoPayB(AddressFormatter.sign(params));
+        return apiService.setAutoPay(AddressFormatter.sign(params));
     }
 }

@@ -30,6 +30,6 @@ public class ElectronicInvoiceRecordModel extends BaseModel {
         params.put("taxcode", taxCode);
         params.put("email", email);
         params.put("orderids", orderIds);
-        return apiService.queryBaseExtra(AddressFormatter.sign(params));
+        return apiService.applyInvoice(AddressFormatter.sign(params));
     }
 }

@@ -16,6 +16,6 @@ public class NickNameModel extends BaseRequest {
     public Observable<ResBase> changeNickName(String nickName) {
         TreeMap<String, String> params = params("changeNickName");
         params.put("nickname", nickName);
-        return apiService.queryBaseOther(AddressFormatter.sign(params));
+        return apiService.changeNickName(AddressFormatter.sign(params));
     }
 }

@@ -108,9 +108,9 @@ public interface ApiService {
     @GET(DATA_PATH)
     Observable<ParkInfoModel> queryParkInfo(@QueryMap(encoded = true) TreeMap<String, String> params);
     @GET(DATA_PATH)
-    Observable<ResAutoPay> queryAutoPayA(@QueryMap(encoded = true) TreeMap<String, String> params);
+    Observable<ResAutoPay> getAutoPay(@QueryMap(encoded = true) TreeMap<String, String> params);
     @GET(DATA_PATH)
-    Observable<ResAutoPay> queryAutoPayB(@QueryMap(encoded = true) TreeMap<String, String> params);
+    Observable<ResAutoPay> setAutoPay(@QueryMap(encoded = true) TreeMap<String, String> params);
     @GET(DATA_PATH)
     Observable<ResBase> queryBaseNotice(@QueryMap(encoded = true) TreeMap<String, String> params);
     @GET(DATA_PATH)
@@ -120,14 +120,14 @@ public interface ApiService {
 
     @Multipart
     @POST("")
-    Observable<ResBase> uploadFileToUrl(@Url String url, @QueryMap(encoded = true) TreeMap<String, String> params, @Part MultipartBody.Part File);
+    Observable<ResBase> uploadFileToUrl(@Url String url, @QueryMap(encoded = true) TreeMap<String, String> params, @Part MultipartBody.Part file);
 
     @GET(DATA_PATH)
     Observable<ResBase> queryGeneric(@QueryMap TreeMap<String, String> params);
 
     @Multipart
     @POST("./")
-    Observable<ResBase> uploadFile(@QueryMap(encoded = true) TreeMap<String, String> params, @Part MultipartBody.Part File);
+    Observable<ResBase> uploadFile(@QueryMap(encoded = true) TreeMap<String, String> params, @Part MultipartBody.Part file);
 
     @GET(DATA_PATH)
     Observable<ResPromotionMultiEntity> queryPromotionList(@QueryMap(encoded = true) TreeMap<String, String> params);
@@ -217,7 +217,7 @@ public interface ApiService {
 
 
     @GET(ApiService.DATA_PATH)
-    Observable<ResBase> queryBaseOther(@QueryMap TreeMap<String, String> params);
+    Observable<ResBase> changeNickName(@QueryMap TreeMap<String, String> params);
 
     @GET(ApiService.DATA_PATH)
     Observable<SelectCityEntity> querySelectCity(@QueryMap TreeMap<String, String> params);
@@ -235,7 +235,7 @@ public interface ApiService {
     Observable<ResRechargeSubMoney> queryRechargeSubMoneyAlt(@QueryMap TreeMap<String, String> params);
 
     @GET(DATA_PATH)
-    Observable<ResBase> queryBaseExtra(@QueryMap TreeMap<String, String> params);
+    Observable<ResBase> applyInvoice(@QueryMap TreeMap<String, String> params);
 
     @GET(DATA_PATH)
     Observable<ResPark> queryParkAlt(@QueryMap TreeMap<String, String> params);
