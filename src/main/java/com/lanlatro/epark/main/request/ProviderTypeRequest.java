@@ -17,7 +17,7 @@ public class ProviderTypeRequest extends BaseModel{
      * its result does not depend on position or paging.
      */
     @Override
-    public Observable<ResCarLifeListInfo> fetchProviderTypes(PtrParamInfo info, String longitude, String latitude) {
+    public Observable<ResCarLifeListInfo> fetchPage(PtrParamInfo info, String longitude, String latitude) {
         TreeMap<String, String> map = AddressFormatter.createStringParams();
         map.put("method", "getProviderTypeList");
         map.put("service", "Provider");

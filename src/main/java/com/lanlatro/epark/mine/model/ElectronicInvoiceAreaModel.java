@@ -15,7 +15,7 @@ import rx.Observable;
 public class ElectronicInvoiceAreaModel extends BaseModel {
 
     @Override
-    public Observable<ResElectronicInvoiceList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResElectronicInvoiceList> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getInvoiceOrders");
         params.put("cantonid", info.cantonid == null ? "" : info.cantonid);
         return apiService.queryElectronicInvoiceList(AddressFormatter.sign(params));

@@ -15,7 +15,7 @@ import rx.Observable;
 public class ElectronicInvoiceModel extends BaseModel {
 
     @Override
-    public Observable<ResElectronicInvoiceList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResElectronicInvoiceList> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getInvoiceAreas");
         params.put("page", page);
         params.put("pageSize", pageSize);

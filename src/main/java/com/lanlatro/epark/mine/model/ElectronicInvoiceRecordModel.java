@@ -16,7 +16,7 @@ import rx.Observable;
 public class ElectronicInvoiceRecordModel extends BaseModel {
 
     @Override
-    public Observable<ResEleInvoiceRecordList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResEleInvoiceRecordList> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getInvoiceRecords");
         params.put("page", page);
         params.put("pageSize", pageSize);

@@ -15,7 +15,7 @@ import rx.Observable;
 public class ContributeRecordModel extends BaseModel {
 
     @Override
-    public Observable<ResContributeRecord> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResContributeRecord> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getContributeList");
         params.put("page", page);
         params.put("pageSize", pageSize);

@@ -17,7 +17,7 @@ import rx.Observable;
 public class PayOtherModel extends BaseModel {
 
     @Override
-    public Observable<ResBaseList<ResOrderInfo>> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResBaseList<ResOrderInfo>> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getUnpaidOrderList");
         params.put("carplate", info == null || info.carPlate == null ? "" : info.carPlate);
         params.put("page", page);

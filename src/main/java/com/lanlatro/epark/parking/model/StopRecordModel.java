@@ -26,7 +26,7 @@ public class StopRecordModel extends BaseModel {
     }
 
     @Override
-    public Observable<ResBaseList<StopRecodeInfoNew>> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResBaseList<StopRecodeInfoNew>> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getStopRecordList");
         params.put("isroad", roadFlag);
         params.put("islot", lotFlag);

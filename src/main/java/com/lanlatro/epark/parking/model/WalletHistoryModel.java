@@ -15,7 +15,7 @@ import rx.Observable;
 public class WalletHistoryModel extends BaseModel {
 
     @Override
-    public Observable<ResRechargeRecord> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResRechargeRecord> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getWalletHistory");
         params.put("page", page);
         params.put("pageSize", pageSize);

@@ -50,7 +50,7 @@ public class BasePresenter<V extends PageContract.PageView> extends com.lanlatro
     public void loadPage(PtrParamInfo info, int type) {
         final boolean isAdd = type == TYPE_MORE;
         final int page = isAdd ? currentPage + 1 : startPage;
-        Observable<ResBase> request = (Observable<ResBase>) mModel.fetchProviderTypes(info, String.valueOf(page), String.valueOf(pageSize));
+        Observable<ResBase> request = (Observable<ResBase>) mModel.fetchPage(info, String.valueOf(page), String.valueOf(pageSize));
         subscriptions.add(request.compose(NetworkTransformers.<ResBase>transformer(false, mView))
                 .subscribe(new BaseSubscriber<ResBase>(mActivity, null) {
                     @Override

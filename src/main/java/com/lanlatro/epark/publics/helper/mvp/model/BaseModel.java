@@ -17,5 +17,5 @@ public abstract class BaseModel extends BaseRequest {
      * @param page     页码，从 1 开始
      * @param pageSize 每页条数
      */
-    public abstract Observable<? extends ResBase> fetchProviderTypes(PtrParamInfo info, String page, String pageSize);
+    public abstract Observable<? extends ResBase> fetchPage(PtrParamInfo info, String page, String pageSize);
 }
