@@ -76,12 +76,12 @@ public class RefreshListPresenter<T> implements PageContract.PageView<T> {
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                requestPage(paramInfo, 2);
+                requestPage(paramInfo, BasePresenter.TYPE_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                requestPage(paramInfo, 3);
+                requestPage(paramInfo, BasePresenter.TYPE_MORE);
             }
         });
     }
@@ -115,11 +115,11 @@ public class RefreshListPresenter<T> implements PageContract.PageView<T> {
     }
 
     @Override
-    public void onRequestFailed(ResBase rbs, boolean isAdd) {
+    public void onRequestFailed(ResBase data, boolean isAdd) {
         showContent(false);
         if (noDataView != null) {
-            // rbs must not be null. A null or empty message is shown as "".
-            String msg = TextUtils.isEmpty(rbs.msg)?"":rbs.msg;
+            // data must not be null. A null or empty message is shown as "".
+            String msg = TextUtils.isEmpty(data.msg)?"":data.msg;
             noDataView.showState(2, msg);
         }
     }
