@@ -142,7 +142,7 @@ public class AliPayManager {
                     break;
                 }
                 case 2: {
-                    ToastUtil.show(context, AmountUtils.format(new StringBuilder(), "检查结果为:" + (String) msg.obj));
+                    ToastUtil.show(context, AmountUtils.format(new StringBuilder(), "检查结果为:" + msg.obj));
                     break;
                 }
                 default:

@@ -53,8 +53,7 @@ public abstract class BasisActivity<P> extends FragmentActivity
         activity = mActivity = this;
         context = this;
         dialogHelper = new DialogHelper(this);
-        int layoutId = getLayoutId();
-        setContentView(layoutId);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
@@ -130,7 +129,7 @@ public abstract class BasisActivity<P> extends FragmentActivity
     }
 
     public void initTitleBar(String title) {
-        TextView titleView = (TextView) findViewById(R.id.head_title);
+        TextView titleView = findViewById(R.id.head_title);
         if (titleView != null && title != null) titleView.setText(title);
         initToolbar();
     }

@@ -28,7 +28,7 @@ public class ProgressDialog extends Dialog {
         super(context, theme);
         timer = new ShowTimer();
         setContentView(R.layout.progress_dialog);
-        loadingImage = (ImageView) findViewById(R.id.img_progress);
+        loadingImage = findViewById(R.id.img_progress);
         setCanceledOnTouchOutside(false);
     }
 
@@ -68,7 +68,7 @@ public class ProgressDialog extends Dialog {
     }
 
     public void setMessage(String msg) {
-        TextView progressTxt = (TextView) findViewById(R.id.text_progress);
+        TextView progressTxt = findViewById(R.id.text_progress);
         // The text view is looked up on each call. The message is dropped if the layout lacks it.
         if (progressTxt != null)
             progressTxt.setText(msg);
