@@ -69,7 +69,7 @@ public class AliPayManager {
     public static AliPayManager getInstance(Context context) {
         if (instance == null) {
             synchronized (AliPayManager.class) {
-                // Only the application of the first caller's Context is kept; pay2 gets its
+                // Only the application of the first caller's Context is kept; pay gets its
                 // Activity from each caller.
                 if (instance == null) {
                     instance = new AliPayManager(context);
@@ -83,7 +83,7 @@ public class AliPayManager {
      * PayTask.pay blocks until the user finishes, so it runs on a new thread. Its result string is
      * posted to handler with what set to 1.
      */
-    public void pay2(final Activity activity, final String orderInfo) {
+    public void pay(final Activity activity, final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -159,7 +159,7 @@ public class AliPayManager {
     public static void handleRechargeResult(Activity activity, Object object) {
         ResRechargeMoney response = (ResRechargeMoney) object;
         if (!TextUtils.isEmpty(response.payparams)) {
-            AliPayManager.getInstance(activity).pay2(activity, response.payparams);
+            AliPayManager.getInstance(activity).pay(activity, response.payparams);
         }
     }
 
