@@ -16,7 +16,7 @@ import rx.Observable;
 public class ElectronicInvoiceRecordModel extends BaseModel {
 
     @Override
-    public Observable<ResEleInvoiceRecordList> fetchProviderTypes(PtrParamInfo info, String page, String pageSize) {
+    public Observable<ResEleInvoiceRecordList> fetchPage(PtrParamInfo info, String page, String pageSize) {
         TreeMap<String, String> params = params("getInvoiceRecords");
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -30,6 +30,6 @@ public class ElectronicInvoiceRecordModel extends BaseModel {
         params.put("taxcode", taxCode);
         params.put("email", email);
         params.put("orderids", orderIds);
-        return apiService.queryBaseExtra(AddressFormatter.sign(params));
+        return apiService.applyInvoice(AddressFormatter.sign(params));
     }
 }
