@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
+import com.lanlatro.epark.AppConfig;
 import com.lanlatro.epark.configure.ConfigManager;
 import com.lanlatro.epark.configure.entity.AboutConfigure;
 import com.lanlatro.epark.http.mode.ResAppUpdate;
@@ -103,8 +104,8 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
         phoneText = ((TextView) findViewById(R.id.tv_phone));
         // A number from the about configuration replaces this only when the hotline row is not
         // already visible, as checked further down.
-        phoneText.setText("0000-0000000");
-        if (TextUtils.isEmpty("0000-0000000")) {
+        phoneText.setText(AppConfig.HOTLINE);
+        if (TextUtils.isEmpty(AppConfig.HOTLINE)) {
             item_customer.setVisibility(View.GONE);
         }
 
@@ -118,12 +119,12 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
 
         // 版本号
         TextView version = (TextView) findViewById(R.id.about_us_version);
-        version.setText("1.1.7");
+        version.setText(AppConfig.VERSION_NAME);
 
         progressBar = (ProgressBar) findViewById(R.id.version_progress);
 
         //版权说明
-        txCpTime.setText("版权所有 Copyright ©2017");
+        txCpTime.setText(AppConfig.COPYRIGHT);
 
 
         // Replaces the fixed year set just above with the current one.
@@ -211,10 +212,10 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
                 break;
             // 公司门户网站
             case R.id.portals_item:
-                Intent mIntent = new Intent(this, WebViewActivity.class);
-                mIntent.putExtra("url", "www.portal.example");
-                mIntent.putExtra("title", "官方信息");
-                startActivity(mIntent);
+                Intent portalIntent = new Intent(this, WebViewActivity.class);
+                portalIntent.putExtra("url", "www.portal.example");
+                portalIntent.putExtra("title", "官方信息");
+                startActivity(portalIntent);
                 break;
             // 版本更新
             case R.id.update_item:
@@ -251,7 +252,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
      * 确认权限后的方法
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void callPhone() {
+    void startUpdate() {
         // Starts the update with the data from the last check. Reached only through
         // AboutUsPermissions, after both storage permissions are granted.
         TitleBarHelper.startUpdate(appUpdatePresenter.getUpdateData(), this);
@@ -297,7 +298,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to AboutUsPermissions is what triggers the annotated callbacks; without
-        // it a grant never reaches callPhone.
+        // it a grant never reaches startUpdate.
         AboutUsPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
@@ -342,10 +343,10 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     }
 
     /**
-     * res true means idle: spinner hidden and row clickable again. False means a check is running.
+     * True: spinner hidden and row clickable again. False means a check is running.
      */
-    private void setUpdating(boolean res) {
-        if (res) {
+    private void setUpdateIdle(boolean idle) {
+        if (idle) {
             progressBar.setVisibility(View.INVISIBLE);
             updateItem.setClickable(true);
         } else {
@@ -358,7 +359,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     public void onUpdateSuccess(ResAppUpdate data) {
         // The row is restored before the permission request, since the update itself starts only
         // once permission is granted.
-        setUpdating(true);
+        setUpdateIdle(true);
         // 请求SD卡权限
         AboutUsPermissions.requestStoragePermission(this);
     }
@@ -367,13 +368,13 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
     public void onUpdateFailed(ResAppUpdate data) {
         // Every outcome re-enables the update row that checkUpdate disabled.
         showMsg(data.msg);
-        setUpdating(true);
+        setUpdateIdle(true);
     }
 
     @Override
     public void onTimeout() {
         showMsg("请求超时");
-        setUpdating(true);
+        setUpdateIdle(true);
     }
 
     /**
@@ -402,7 +403,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
      */
     private void checkUpdate() {
         // Disables the row first so repeated taps can't start a second check while one is running.
-        setUpdating(false);
+        setUpdateIdle(false);
         appUpdatePresenter.load(true);
     }
 

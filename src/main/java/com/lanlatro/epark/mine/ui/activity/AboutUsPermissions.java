@@ -8,48 +8,44 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runtime-permission helper for AboutUsNewActivity. A grant leads to callPhone; a refusal leads to
+ * Runtime-permission helper for AboutUsNewActivity. A grant leads to startUpdate; a refusal leads to
  * onPermissionDenied or onNeverAskAgain.
  */
 final class AboutUsPermissions {
     private static final String[] PERMISSIONS_STORAGE = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    /**
-     * The literal 4 in the request and result calls must stay equal to this code, or
-     * handlePermissionResult ignores the result.
-     */
     private static final int REQUEST_STORAGE = 4;
 
     private AboutUsPermissions() {
     }
 
-    static void requestStoragePermission(AboutUsNewActivity dialcustomproageTarget) {
-        if (PermissionUtils.hasSelfPermissions(dialcustomproageTarget, PERMISSIONS_STORAGE)) {
-            dialcustomproageTarget.callPhone();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(dialcustomproageTarget, PERMISSIONS_STORAGE)) {
-            dialcustomproageTarget.showRationale(new AboutUsPermissionRequest(dialcustomproageTarget));
+    static void requestStoragePermission(AboutUsNewActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_STORAGE)) {
+            target.startUpdate();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_STORAGE)) {
+            target.showRationale(new AboutUsPermissionRequest(target));
         } else {
             // No rationale is due here, so ask directly. The answer comes back through
             // handlePermissionResult.
-            ActivityCompat.requestPermissions(dialcustomproageTarget, PERMISSIONS_STORAGE, 4);
+            ActivityCompat.requestPermissions(target, PERMISSIONS_STORAGE, REQUEST_STORAGE);
         }
     }
 
-    static void handlePermissionResult(AboutUsNewActivity dialcustomproageTarget, int requestCode, int[] grantResults) {
+    static void handlePermissionResult(AboutUsNewActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 4:
+            case REQUEST_STORAGE:
                 // Below target SDK 23 the grant results are not relied on, and the actual
                 // permission state decides. This check must stay first.
-                if (PermissionUtils.getTargetSdkVersion(dialcustomproageTarget) < 23 && !PermissionUtils.hasSelfPermissions(dialcustomproageTarget, PERMISSIONS_STORAGE)) {
-                    dialcustomproageTarget.onPermissionDenied();
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS_STORAGE)) {
+                    target.onPermissionDenied();
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    dialcustomproageTarget.callPhone();
+                    target.startUpdate();
                     return;
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(dialcustomproageTarget, PERMISSIONS_STORAGE)) {
-                    dialcustomproageTarget.onNeverAskAgain();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_STORAGE)) {
+                    target.onNeverAskAgain();
                     return;
                 } else {
-                    dialcustomproageTarget.onPermissionDenied();
+                    target.onPermissionDenied();
                     return;
                 }
             // Other request codes are ignored.
@@ -73,7 +69,7 @@ final class AboutUsPermissions {
         public void proceed() {
             AboutUsNewActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, AboutUsPermissions.PERMISSIONS_STORAGE, 4);
+                ActivityCompat.requestPermissions(target, AboutUsPermissions.PERMISSIONS_STORAGE, REQUEST_STORAGE);
             }
         }
 
