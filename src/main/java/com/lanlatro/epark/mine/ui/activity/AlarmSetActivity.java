@@ -26,7 +26,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 public class AlarmSetActivity extends BasisActivity implements
         View.OnClickListener {
 
-	private TextView reodeTimeText;
+	private TextView remindTimeText;
 	private CheckBox clockSwitch;
 	private CheckBox shockSwitch;
 	private CheckBox clockSound;
@@ -41,7 +41,7 @@ public class AlarmSetActivity extends BasisActivity implements
 
 	@Override
 	public void initPresenters() {
-		notificationManager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class AlarmSetActivity extends BasisActivity implements
 		findViewById(R.id.RemindTime).setOnClickListener(this);
 		findViewById(R.id.Vibration).setOnClickListener(this);
 		alarmContent = (LinearLayout) findViewById(R.id.alarm_content);
-		reodeTimeText = (TextView) findViewById(R.id.ReodeTimeTextView);
-		reodeTimeText.setText(AutoPayPrefs.getRemindTime(this));
+		remindTimeText = (TextView) findViewById(R.id.ReodeTimeTextView);
+		remindTimeText.setText(AutoPayPrefs.getRemindTime(this));
 		
 		clockSwitch = (CheckBox) findViewById(R.id.cb_ClockSwitch);
 		shockSwitch = (CheckBox) findViewById(R.id.cb_ShockSwitch);
@@ -186,7 +186,7 @@ public class AlarmSetActivity extends BasisActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// The time label is reread from prefs on any result, so a cancelled pick just shows the
 		// stored value again.
-		reodeTimeText.setText(AutoPayPrefs.getRemindTime(this));
+		remindTimeText.setText(AutoPayPrefs.getRemindTime(this));
 	}
 
 	/**

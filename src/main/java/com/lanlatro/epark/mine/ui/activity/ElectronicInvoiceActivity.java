@@ -87,7 +87,7 @@ public class ElectronicInvoiceActivity extends BasisActivity<BasePresenter> impl
         ptrParams = new PtrParamInfo();
         // Only pull-from-top refresh is enabled, so there is no pull-up paging on this screen.
         builder.setView(this).setActivity(activity).setRefreshView(ptrInvoice).setEmptyView(emptyView).
-                setType(1).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                setType(BasePresenter.TYPE_FIRST).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listHelper = new ListPresenter<ResElectronicInvoiceEntity>(builder, ptrParams) {
             @Override
             public BaseModel createModel() {

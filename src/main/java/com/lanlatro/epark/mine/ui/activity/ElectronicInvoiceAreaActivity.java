@@ -131,7 +131,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
         // records.
         ptrParams.cantonid = cantonId;
         builder.setView(this).setActivity(activity).setRefreshView(ptrInvoice).setEmptyView(emptyView).
-                setType(1).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                setType(BasePresenter.TYPE_FIRST).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listHelper = new ListPresenter<ResElectronicInvoiceEntity>(builder, ptrParams) {
             @Override
             public BaseModel createModel() {
@@ -197,7 +197,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
                     // Month headers get the flag too. updateSummary and goInvoiceInput skip them.
                     entity.setIsSelect(allSelected);
                 }
-                listHelper.notifyDataChanged((List)null);
+                listHelper.notifyDataChanged(null);
                 updateSummary();
             }
         };
@@ -220,7 +220,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
             return;
         }
         data.setIsSelect(!data.isSelect());
-        listHelper.notifyDataChanged((List)null);
+        listHelper.notifyDataChanged(null);
         updateSummary();
     }
 
@@ -253,13 +253,13 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
         List<ResElectronicInvoiceEntity> data = list.data;
         recordCount = 0;
         for (int i = 0, size = data.size(); i < size; i++) {
-            ResElectronicInvoiceEntity records = data.get(i);
+            ResElectronicInvoiceEntity month = data.get(i);
             // A month without records gets no header row either.
-            if (records.records == null || records.records.isEmpty()) {
+            if (month.records == null || month.records.isEmpty()) {
                 continue;
             }
             //添加组头
-            ResElectronicInvoiceEntity group = new ResElectronicInvoiceEntity(true, records.monthdesc);
+            ResElectronicInvoiceEntity group = new ResElectronicInvoiceEntity(true, month.monthdesc);
             // The header takes its area from the intent when one was passed, and from the response
             // otherwise.
             if (!TextUtils.isEmpty(cantonId)) {
@@ -270,9 +270,9 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
                 group.cantonname = invoice.cantonname;
             }
             groupInvoice.add(group);
-            groupInvoice.addAll(records.records);
-            if (records.records != null) {
-                recordCount += records.records.size();
+            groupInvoice.addAll(month.records);
+            if (month.records != null) {
+                recordCount += month.records.size();
             }
         }
         // list and invoice are the same object, so the adapter receives the grouped rows.
@@ -334,18 +334,18 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
      */
     private void goInvoiceInput() {
         //校验是否有选中的记录
-        boolean isCheck = false;
+        boolean hasSelection = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (ResElectronicInvoiceEntity entity : invoiceList.data) {
                 // Only record rows count as a selection; month headers are skipped.
                 if (entity.isSelect() && !entity.isMonthGroup()) {
-                    isCheck = true;
+                    hasSelection = true;
                     break;
                 }
             }
         }
 
-        if (isCheck) {
+        if (hasSelection) {
             Bundle bundle = new Bundle();
             // Sends the whole grouped list, including headers and unselected rows, with request
             // code 1.
@@ -390,9 +390,9 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<BasePresenter> 
      * 点击列表
      */
     @RxBusReact(clazz = Integer.class, tag = ITEM_POSITION_TAG)
-    public void onItemPositionEvent(Integer integer) {
+    public void onItemPositionEvent(Integer position) {
         // The Integer is unboxed for toggleItem, so a null payload throws NullPointerException.
-        toggleItem(integer);
+        toggleItem(position);
     }
 
     @RxBusReact(clazz = Boolean.class, tag = APPLY_TIPS_TAG)

@@ -23,7 +23,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
     private TextView emailText;
     private TextView moneyText;
     private Button submitButton;
-    private Button calButton;
+    private Button cancelButton;
     private View companyCodeLayout;
     private TextView companyCodeText;
 
@@ -57,7 +57,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
         emailText = ((TextView) this.findViewById(R.id.tx_invoice_sec_email));
         moneyText = ((TextView) this.findViewById(R.id.tx_invoice_sec_money));
         submitButton = ((Button) this.findViewById(R.id.btn_sec_sub));
-        calButton = ((Button) this.findViewById(R.id.btn_sec_cal));
+        cancelButton = ((Button) this.findViewById(R.id.btn_sec_cal));
     }
 
     public void fillInvoice(String company, String email, String money, String companyCode) {
@@ -84,9 +84,9 @@ public class InvoiceSecConfirmDialog extends Dialog {
         // Without a cancel listener, the cancel button only hides the dialog; the instance stays
         // and can be shown again.
         if (cancelListener != null)
-            calButton.setOnClickListener(cancelListener);
+            cancelButton.setOnClickListener(cancelListener);
         else
-            calButton.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hide();
