@@ -101,7 +101,7 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
         findViewById(R.id.scope_of_business_line).setVisibility(View.VISIBLE);
 
         // 设置联系电话
-        phoneText = ((TextView) findViewById(R.id.tv_phone));
+        phoneText = findViewById(R.id.tv_phone);
         // A number from the about configuration replaces this only when the hotline row is not
         // already visible, as checked further down.
         phoneText.setText(AppConfig.HOTLINE);
@@ -110,18 +110,18 @@ public class AboutUsNewActivity extends BasisActivity<AboutUsPresenter>
         }
 
         //设置公司名称
-        TextView enterpriseName = ((TextView) findViewById(R.id.tx_enterprise_name));
+        TextView enterpriseName = findViewById(R.id.tx_enterprise_name);
         enterpriseName.setText("示例企业");
 
         // 版本更新
-        updateItem = (RelativeLayout) findViewById(R.id.update_item);
+        updateItem = findViewById(R.id.update_item);
         updateItem.setOnClickListener(this);
 
         // 版本号
-        TextView version = (TextView) findViewById(R.id.about_us_version);
+        TextView version = findViewById(R.id.about_us_version);
         version.setText(AppConfig.VERSION_NAME);
 
-        progressBar = (ProgressBar) findViewById(R.id.version_progress);
+        progressBar = findViewById(R.id.version_progress);
 
         //版权说明
         txCpTime.setText(AppConfig.COPYRIGHT);

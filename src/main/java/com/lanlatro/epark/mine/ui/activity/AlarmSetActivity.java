@@ -68,20 +68,20 @@ public class AlarmSetActivity extends BasisActivity implements
 	@Override
 	public void initViews() {
 		((TextView) findViewById(R.id.head_title)).setText("闹钟提醒");
-		Button back = (Button) findViewById(R.id.back_btn);
+		Button back = findViewById(R.id.back_btn);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(this);
 		
 		findViewById(R.id.EnableClock).setOnClickListener(this);
 		findViewById(R.id.RemindTime).setOnClickListener(this);
 		findViewById(R.id.Vibration).setOnClickListener(this);
-		alarmContent = (LinearLayout) findViewById(R.id.alarm_content);
-		remindTimeText = (TextView) findViewById(R.id.ReodeTimeTextView);
+		alarmContent = findViewById(R.id.alarm_content);
+		remindTimeText = findViewById(R.id.ReodeTimeTextView);
 		remindTimeText.setText(AutoPayPrefs.getRemindTime(this));
 		
-		clockSwitch = (CheckBox) findViewById(R.id.cb_ClockSwitch);
-		shockSwitch = (CheckBox) findViewById(R.id.cb_ShockSwitch);
-		clockSound = (CheckBox) findViewById(R.id.cb_ClockSound);
+		clockSwitch = findViewById(R.id.cb_ClockSwitch);
+		shockSwitch = findViewById(R.id.cb_ShockSwitch);
+		clockSound = findViewById(R.id.cb_ClockSound);
 
 		clockSwitch.setChecked(AutoPayPrefs.isClockOpen(this));
 		alarmContent.setVisibility(AutoPayPrefs.isClockOpen(this)?View.VISIBLE:View.GONE);

@@ -23,7 +23,7 @@ public class AlarmTimeSelectActivity extends BasisActivity implements RadioGroup
     @Override
     public void initView() {
         TitleBarHelper.initTitle("提醒时间", this, null);
-        RadioGroup group = (RadioGroup) findViewById(R.id.rg_remind_time);
+        RadioGroup group = findViewById(R.id.rg_remind_time);
         String current = AutoPayPrefs.getRemindTime(this);
         for (String time : TIMES) {
             RadioButton button = new RadioButton(this);

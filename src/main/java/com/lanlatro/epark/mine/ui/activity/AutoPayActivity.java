@@ -34,8 +34,8 @@ public class AutoPayActivity extends BasisActivity<AutoPayPresenter> implements 
     @Override
     public void initView() {
         TitleBarHelper.initTitle("自动支付", this, null);
-        autoPaySwitch = (CheckBox) findViewById(R.id.cb_auto_pay);
-        stateText = (TextView) findViewById(R.id.tx_auto_pay_state);
+        autoPaySwitch = findViewById(R.id.cb_auto_pay);
+        stateText = findViewById(R.id.tx_auto_pay_state);
         autoPaySwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,9 +55,9 @@ public class ElectronicInvoiceInputActivity extends BasisActivity implements Vie
     @Override
     public void initView() {
         TitleBarHelper.initTitle("填写发票信息", this, null);
-        titleText = (EditText) findViewById(R.id.et_invoice_title);
-        taxCodeText = (EditText) findViewById(R.id.et_invoice_taxcode);
-        emailText = (EditText) findViewById(R.id.et_invoice_email);
+        titleText = findViewById(R.id.et_invoice_title);
+        taxCodeText = findViewById(R.id.et_invoice_taxcode);
+        emailText = findViewById(R.id.et_invoice_email);
         ((TextView) findViewById(R.id.tx_input_count)).setText(orderIds.size() + "条记录");
         ((TextView) findViewById(R.id.tx_input_money)).setText(MoneyUtils.formatMoney(total.toString()) + "元");
         findViewById(R.id.btn_invoice_submit).setOnClickListener(this);

@@ -15,7 +15,6 @@ import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.lanlatro.epark.view.decoration.LinearDividerDecoration;
-import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -35,10 +34,10 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity {
     public void initView() {
         TitleBarHelper.initTitle("开票记录", this, null);
         findViewById(R.id.head_right_tv).setVisibility(View.GONE);
-        ListNoDataView emptyView = (ListNoDataView) findViewById(R.id.electronic_invoice_no_data);
+        ListNoDataView emptyView = findViewById(R.id.electronic_invoice_no_data);
         emptyView.emptyText = "暂无开票记录";
         ListPresenter.PtrRecordListBuilder builder = new ListPresenter.PtrRecordListBuilder().setView(this)
-                .setActivity(this).setRefreshView((PullToRefreshRecyclerView) findViewById(R.id.ptr_electronic_invoice))
+                .setActivity(this).setRefreshView(findViewById(R.id.ptr_electronic_invoice))
                 .setEmptyView(emptyView);
         listHelper = new ListPresenter<ResInvoiceDetailEntity>(builder, new PtrParamInfo()) {
             @Override

@@ -29,7 +29,7 @@ public class NickNameActivity extends BasisActivity<NickNamePresenter> implement
     @Override
     public void initView() {
         TitleBarHelper.initTitle("修改昵称", this, null);
-        nickNameText = (EditText) findViewById(R.id.et_nickname);
+        nickNameText = findViewById(R.id.et_nickname);
         findViewById(R.id.btn_nickname_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

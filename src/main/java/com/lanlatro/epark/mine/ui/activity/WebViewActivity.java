@@ -21,7 +21,7 @@ public class WebViewActivity extends BasisActivity {
     @Override
     public void initView() {
         TitleBarHelper.initTitle(getIntent().getStringExtra("title"), this, null);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");

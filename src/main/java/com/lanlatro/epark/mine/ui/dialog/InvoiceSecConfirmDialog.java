@@ -51,13 +51,13 @@ public class InvoiceSecConfirmDialog extends Dialog {
     private void initViews() {
         rootView = findViewById(R.id.root_sec_confirm_layout);
         TitleBarHelper.setDialogWidth(rootView.getContext(), 0.78D, rootView);
-        companyText = ((TextView) this.findViewById(R.id.tx_invoice_sec_company));
+        companyText = findViewById(R.id.tx_invoice_sec_company);
         companyCodeLayout = findViewById(R.id.ll_company_code);
-        companyCodeText = ((TextView) this.findViewById(R.id.tx_company_code));
-        emailText = ((TextView) this.findViewById(R.id.tx_invoice_sec_email));
-        moneyText = ((TextView) this.findViewById(R.id.tx_invoice_sec_money));
-        submitButton = ((Button) this.findViewById(R.id.btn_sec_sub));
-        cancelButton = ((Button) this.findViewById(R.id.btn_sec_cal));
+        companyCodeText = findViewById(R.id.tx_company_code);
+        emailText = findViewById(R.id.tx_invoice_sec_email);
+        moneyText = findViewById(R.id.tx_invoice_sec_money);
+        submitButton = findViewById(R.id.btn_sec_sub);
+        cancelButton = findViewById(R.id.btn_sec_cal);
     }
 
     public void fillInvoice(String company, String email, String money, String companyCode) {

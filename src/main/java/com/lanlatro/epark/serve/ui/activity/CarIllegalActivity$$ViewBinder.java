@@ -1,9 +1,6 @@
 package com.lanlatro.epark.serve.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class CarIllegalActivity$$ViewBinder<T extends CarIllegalActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn'");
-    target.backBtn = (Button) finder.castView(view, R.id.back_btn, "field 'backBtn'");
+    target.backBtn = finder.castView(view, R.id.back_btn, "field 'backBtn'");
     view = finder.findRequiredView(source, R.id.head_title, "field 'headTitle'");
-    target.headTitle = (TextView) finder.castView(view, R.id.head_title, "field 'headTitle'");
+    target.headTitle = finder.castView(view, R.id.head_title, "field 'headTitle'");
     view = finder.findRequiredView(source, R.id.head_add, "field 'head_add'");
-    target.head_add = (ImageButton) finder.castView(view, R.id.head_add, "field 'head_add'");
+    target.head_add = finder.castView(view, R.id.head_add, "field 'head_add'");
   }
 
   @Override
