@@ -23,7 +23,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
     private TextView emailText;
     private TextView moneyText;
     private Button submitButton;
-    private Button calButton;
+    private Button cancelButton;
     private View companyCodeLayout;
     private TextView companyCodeText;
 
@@ -51,13 +51,13 @@ public class InvoiceSecConfirmDialog extends Dialog {
     private void initViews() {
         rootView = findViewById(R.id.root_sec_confirm_layout);
         TitleBarHelper.setDialogWidth(rootView.getContext(), 0.78D, rootView);
-        companyText = ((TextView) this.findViewById(R.id.tx_invoice_sec_company));
+        companyText = findViewById(R.id.tx_invoice_sec_company);
         companyCodeLayout = findViewById(R.id.ll_company_code);
-        companyCodeText = ((TextView) this.findViewById(R.id.tx_company_code));
-        emailText = ((TextView) this.findViewById(R.id.tx_invoice_sec_email));
-        moneyText = ((TextView) this.findViewById(R.id.tx_invoice_sec_money));
-        submitButton = ((Button) this.findViewById(R.id.btn_sec_sub));
-        calButton = ((Button) this.findViewById(R.id.btn_sec_cal));
+        companyCodeText = findViewById(R.id.tx_company_code);
+        emailText = findViewById(R.id.tx_invoice_sec_email);
+        moneyText = findViewById(R.id.tx_invoice_sec_money);
+        submitButton = findViewById(R.id.btn_sec_sub);
+        cancelButton = findViewById(R.id.btn_sec_cal);
     }
 
     public void fillInvoice(String company, String email, String money, String companyCode) {
@@ -84,9 +84,9 @@ public class InvoiceSecConfirmDialog extends Dialog {
         // Without a cancel listener, the cancel button only hides the dialog; the instance stays
         // and can be shown again.
         if (cancelListener != null)
-            calButton.setOnClickListener(cancelListener);
+            cancelButton.setOnClickListener(cancelListener);
         else
-            calButton.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hide();
