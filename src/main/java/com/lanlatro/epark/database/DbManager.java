@@ -2,17 +2,17 @@ package com.lanlatro.epark.database;
 
 import android.content.Context;
 
-import com.litesuits.orm.db.a_2;
+import com.litesuits.orm.db.DataBase;
 
 /**
  * 本地数据库（搜索历史）
  */
 public class DbManager {
     private static DbManager instance;
-    private final a_2 db;
+    private final DataBase db;
 
     private DbManager(Context context) {
-        db = new a_2(context.getApplicationContext(), "epark.db");
+        db = new DataBase(context.getApplicationContext(), "epark.db");
     }
 
     public static synchronized DbManager getInstance(Context context) {
@@ -20,7 +20,7 @@ public class DbManager {
         return instance;
     }
 
-    public a_2 getDb() {
+    public DataBase getDb() {
         return db;
     }
 }

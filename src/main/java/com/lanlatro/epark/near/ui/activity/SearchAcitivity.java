@@ -46,7 +46,7 @@ import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.SharedPrefs;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.view.Refresh.SwipeToRefreshLayout;
-import com.litesuits.orm.db.a_2;
+import com.litesuits.orm.db.DataBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +173,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             searchKeyFooter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DbManager.getInstance(getApplicationContext()).getDb().a(SearchResultEntity.class);// 清除数据库中的历史记录
+                    DbManager.getInstance(getApplicationContext()).getDb().deleteAll(SearchResultEntity.class);// 清除数据库中的历史记录
                     loadHistory();
                     resetListView();
                     baseListView.removeFooter(searchKeyFooter);
@@ -277,14 +277,14 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         showingHistory = true;
         mSwipeLayout.setIsGetedFullData(false);
         mSwipeLayout.resetLoadState();
-        a_2 db = DbManager.getInstance(this).getDb();
+        DataBase db = DbManager.getInstance(this).getDb();
         historyEntries.clear();
-        List<SearchResultEntity> entitylist = db.c(SearchResultEntity.class);
+        List<SearchResultEntity> entitylist = db.query(SearchResultEntity.class);
         // Reversed so the newest entries come first; only the first 20 are kept below.
         Collections.reverse(entitylist);
         if (entitylist.isEmpty()) {
-            db.b(new SearchResultEntity());
-            db.a(SearchResultEntity.class);
+            db.insert(new SearchResultEntity());
+            db.deleteAll(SearchResultEntity.class);
         }
         int count = 0;
         for (SearchResultEntity entity : entitylist) {
@@ -482,7 +482,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         hideKeyboard();
-        a_2 db = DbManager.getInstance(this).getDb();
+        DataBase db = DbManager.getInstance(this).getDb();
         SearchResultEntity aa;
         // The position indexes historyEntries or searchResults depending on which list is showing,
         // so the list must match the adapter's data.
@@ -491,7 +491,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         } else {
             aa = searchResults.get(position);
         }
-        db.a(aa);
+        db.save(aa);
         // Receivers match this action string and read the entity from the "searchresult" extra.
         Intent intent = new Intent("com.lanlatro.epark.pub.map.acition");
         intent.putExtra("searchresult", aa);

@@ -1,4 +1,4 @@
-// Stand-in for the LiteOrm database (its obfuscated DataBase class; not served by any registry): a
+// Stand-in for the LiteOrm database (its DataBase class; not served by any registry): a
 // small store on SQLite with the calls the app makes. Each class has its own table; an entity is
 // kept as its Gson JSON, and equal JSON counts as the same entity.
 package com.litesuits.orm.db;
@@ -13,12 +13,12 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class a_2 {
+public class DataBase {
 
     private final SQLiteOpenHelper helper;
     private final Gson gson = new Gson();
 
-    public a_2(Context context, String name) {
+    public DataBase(Context context, String name) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), name, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -41,26 +41,26 @@ public class a_2 {
     }
 
     /** Saves the entity: an equal one already stored is replaced, so it becomes the newest row. */
-    public long a(Object entity) {
+    public long save(Object entity) {
         ContentValues v = new ContentValues();
         v.put("json", gson.toJson(entity));
         return table(entity.getClass()).insertWithOnConflict(name(entity.getClass()), null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Inserts the entity; an equal one already stored stays as it is. */
-    public long b(Object entity) {
+    public long insert(Object entity) {
         ContentValues v = new ContentValues();
         v.put("json", gson.toJson(entity));
         return table(entity.getClass()).insertWithOnConflict(name(entity.getClass()), null, v, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /** Deletes every entity of the class. */
-    public int a(Class<?> type) {
+    public int deleteAll(Class<?> type) {
         return table(type).delete(name(type), null, null);
     }
 
     /** Every entity of the class, oldest first. */
-    public <T> ArrayList<T> c(Class<T> type) {
+    public <T> ArrayList<T> query(Class<T> type) {
         ArrayList<T> all = new ArrayList<>();
         try (Cursor c = table(type).query(name(type), new String[]{"json"}, null, null, null, null, "id")) {
             while (c.moveToNext()) all.add(gson.fromJson(c.getString(0), type));
