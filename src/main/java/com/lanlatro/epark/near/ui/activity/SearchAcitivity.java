@@ -483,18 +483,18 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         hideKeyboard();
         DataBase db = DbManager.getInstance(this).getDb();
-        SearchResultEntity aa;
+        SearchResultEntity selected;
         // The position indexes historyEntries or searchResults depending on which list is showing,
         // so the list must match the adapter's data.
         if (showingHistory) {
-            aa = historyEntries.get(position);
+            selected = historyEntries.get(position);
         } else {
-            aa = searchResults.get(position);
+            selected = searchResults.get(position);
         }
-        db.save(aa);
+        db.save(selected);
         // Receivers match this action string and read the entity from the "searchresult" extra.
         Intent intent = new Intent("com.lanlatro.epark.pub.map.acition");
-        intent.putExtra("searchresult", aa);
+        intent.putExtra("searchresult", selected);
         sendBroadcast(intent);
         finish();
     }
@@ -604,7 +604,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         // accumulated list to the existing adapter.
         if (mode == 1048577) {
             if (pendingResults != null) {
-                showHistoryResults();//传入searchResults
+                showSearchResults();//传入searchResults
                 resetListView();
                 if (search_none_data_iv != null && search_none_data_iv.isShown()) {
                     this.hideEmptyView();
@@ -635,7 +635,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     /**
      * 用搜索结果创建列表的adapter。
      */
-    private void showHistoryResults() {
+    private void showSearchResults() {
         mSwipeLayout.removeAllViews();
         mSwipeLayout.addView(baseListView);
         // Only builds the adapter; resetListView binds it to the list afterwards.
