@@ -134,11 +134,11 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
         if (null == startPoint) {
             startLocation();
         } else {
-            Message bundle = Message.obtain();
-            bundle.obj = MoneyUtils.getDistance(startPoint.mLon1,
+            Message message = Message.obtain();
+            message.obj = MoneyUtils.getDistance(startPoint.mLon1,
                     startPoint.mLat1, this.longitude, this.latitude);
-            bundle.what = 0;
-            handler.sendMessage(bundle);
+            message.what = 0;
+            handler.sendMessage(message);
         }
 
         findViewById(R.id.parking_apply_park_btn).setOnClickListener(this);
@@ -305,16 +305,16 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
     /**
      * 计费规则列表
      */
-    private void showTimePrices(List<RoadDataModel.DataEntity.TimepriceEntity> timepriceEntity) {
+    private void showTimePrices(List<RoadDataModel.DataEntity.TimepriceEntity> timeprices) {
         mLlContent.removeAllViews();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AmountUtils.dip2px(this, 0.5f));
-        for (int parent = 0; parent < timepriceEntity.size(); parent++) {
-            RoadDataModel.DataEntity.TimepriceEntity timepriceEntity2 = timepriceEntity.get(parent);
-            List<RoadDataModel.DataEntity.TimepriceEntity.RatesEntity> rates = timepriceEntity2.getRates();
+        for (int index = 0; index < timeprices.size(); index++) {
+            RoadDataModel.DataEntity.TimepriceEntity timeprice = timeprices.get(index);
+            List<RoadDataModel.DataEntity.TimepriceEntity.RatesEntity> rates = timeprice.getRates();
             BenthDetailTileView benthDetailTileView = new BenthDetailTileView(this);
-            benthDetailTileView.setTvContent(timepriceEntity2.getMethodname());
-            benthDetailTileView.setTvTime(timepriceEntity2.getTimeperiod());
-            benthDetailTileView.setTvOther(timepriceEntity2.getLimit());
+            benthDetailTileView.setTvContent(timeprice.getMethodname());
+            benthDetailTileView.setTvTime(timeprice.getTimeperiod());
+            benthDetailTileView.setTvOther(timeprice.getLimit());
             mLlContent.addView(benthDetailTileView);
             for (int i = 0; i < rates.size(); i++) {
                 RoadDataModel.DataEntity.TimepriceEntity.RatesEntity ratesEntity = rates.get(i);
@@ -337,8 +337,8 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
     }
 
     private void showDistance() {
-        String s = parkingData.getDistance() > 1000 ? MoneyUtils.formatNumber(parkingData.getDistance() / 1000.0 + "") + "" : MoneyUtils.formatNumber(parkingData.getDistance() + "") + "";
-        mTv_road_distance.setText(s);
+        String distance = parkingData.getDistance() > 1000 ? MoneyUtils.formatNumber(parkingData.getDistance() / 1000.0 + "") + "" : MoneyUtils.formatNumber(parkingData.getDistance() + "") + "";
+        mTv_road_distance.setText(distance);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -352,14 +352,14 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
     }
 
     @Override
-    public void showRoadData(RoadDataModel s) {
-        int resedCount = TextUtils.isEmpty(s.getData().getRest()) ? 0 : Integer.parseInt(s.getData().getRest());
-        int totalLot = TextUtils.isEmpty(s.getData().getTotal()) ? 0 : Integer.parseInt(s.getData().getTotal());
+    public void showRoadData(RoadDataModel roadData) {
+        int resedCount = TextUtils.isEmpty(roadData.getData().getRest()) ? 0 : Integer.parseInt(roadData.getData().getRest());
+        int totalLot = TextUtils.isEmpty(roadData.getData().getTotal()) ? 0 : Integer.parseInt(roadData.getData().getTotal());
         circleBenth.setBerthCount(resedCount,
                 totalLot, false);
 
-        showTimePrices(s.getData().getTimeprice());
-        showDiscounts(s.getData().activitydetails);
+        showTimePrices(roadData.getData().getTimeprice());
+        showDiscounts(roadData.getData().activitydetails);
         showBerthViews();
 
     }
