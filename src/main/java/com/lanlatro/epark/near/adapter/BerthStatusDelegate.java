@@ -185,11 +185,11 @@ public class BerthStatusDelegate implements ItemViewDelegate<BerthMonitorBean.Be
      * A 180-degree turn keeps width and height, and the last argument enables filtering. The
      * source bitmap is not recycled here.
      */
-    public Bitmap rotate180(Bitmap angle) {
+    public Bitmap rotate180(Bitmap source) {
         Matrix matrix = new Matrix();
         matrix.postRotate(180);
-        return Bitmap.createBitmap(angle, 0, 0, angle.getWidth(),
-                angle.getHeight(), matrix, true);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(),
+                source.getHeight(), matrix, true);
     }
 
 
