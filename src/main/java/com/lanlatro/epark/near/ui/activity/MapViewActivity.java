@@ -79,7 +79,7 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
         Button btn_route = (Button) findViewById(R.id.road_details_btn);
         btn_route.setOnClickListener(this);
 
-        LinearLayout mapview = (LinearLayout) findViewById(R.id.mapview);
+        LinearLayout mapContainer = (LinearLayout) findViewById(R.id.mapview);
         BaiduMapOptions options = new BaiduMapOptions();
         //指南针隐藏
         options.compassEnabled(false);
@@ -89,7 +89,7 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
         options.scaleControlEnabled(false);
         options.overlookingGesturesEnabled(false);
         mapView = new MapView(this, options);
-        mapview.addView(mapView);
+        mapContainer.addView(mapView);
         baiduMap = mapView.getMap();
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         //显示我的位置
@@ -108,9 +108,9 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
     }
 
     private void searchDrivingRoute() {
-        PlanNode starNode = PlanNode.withLocation(new LatLng(startPoint.mLat1, startPoint.mLon1));
+        PlanNode startNode = PlanNode.withLocation(new LatLng(startPoint.mLat1, startPoint.mLon1));
         final PlanNode endNode = PlanNode.withLocation(new LatLng(endPoint.mLat1, endPoint.mLon1));
-        routeSearch.drivingSearch((new DrivingRoutePlanOption()).from(starNode).to(endNode));
+        routeSearch.drivingSearch((new DrivingRoutePlanOption()).from(startNode).to(endNode));
     }
 
     @Override
@@ -165,16 +165,16 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
      * 构建步骤描述
      */
     private ArrayList<CharSequence> buildStepInstructions() {
-        ArrayList<CharSequence> mlist = new ArrayList<>();
+        ArrayList<CharSequence> steps = new ArrayList<>();
         int size = routeLine.getAllStep().size();
         for (int i = 0; i < size; i++) {
-            mlist.add(routeLine.getAllStep().get(i).getInstructions());
+            steps.add(routeLine.getAllStep().get(i).getInstructions());
         }
-        return mlist;
+        return steps;
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
         baiduMap.hideInfoWindow();
     }
 
@@ -210,11 +210,11 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) { }
+    public void onGetTransitRouteResult(TransitRouteResult result) { }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult arg0) { }
+    public void onGetWalkingRouteResult(WalkingRouteResult result) { }
 
     @Override
-    public void onGetBikingRouteResult(BikingRouteResult arg0) { }
+    public void onGetBikingRouteResult(BikingRouteResult result) { }
 }
