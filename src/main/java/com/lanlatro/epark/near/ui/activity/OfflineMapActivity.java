@@ -86,11 +86,11 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
          * 城市
          */
         TextView txView = (TextView) findViewById(R.id.tx_offline_city_name);
-        String yan = getCityName();
+        String shownName = getCityName();
         // This renaming affects only the displayed name. Lookups still use getCityName.
-        if (!TextUtils.isEmpty(yan) && "襄樊".equals(yan))
-            yan = "襄阳";
-        txView.setText(yan);
+        if (!TextUtils.isEmpty(shownName) && "襄樊".equals(shownName))
+            shownName = "襄阳";
+        txView.setText(shownName);
         /**
          * 返回
          */
@@ -230,13 +230,13 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
      */
     private String findCityId(String targetCityName) {
         //搜索，模糊搜索
-        ArrayList<MKOLSearchRecord> mOffsetCity = offlineMap.searchCity(targetCityName);
+        ArrayList<MKOLSearchRecord> cityRecords = offlineMap.searchCity(targetCityName);
         String cityId = null;
         // Exactly one match is required. Zero or several matches leave the id null and hide the
         // size text.
-        if (null != mOffsetCity && mOffsetCity.size() == 1) {
-            citySizeText = formatSize(mOffsetCity.get(0).size);
-            cityId = String.valueOf(mOffsetCity.get(0).cityID);
+        if (null != cityRecords && cityRecords.size() == 1) {
+            citySizeText = formatSize(cityRecords.get(0).size);
+            cityId = String.valueOf(cityRecords.get(0).cityID);
         } else {
             downloadSizeTx.setVisibility(View.GONE);
         }
@@ -249,24 +249,24 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
             downloadSizeTx.setVisibility(View.VISIBLE);
             // cityId always comes from String.valueOf of an int, so parseInt gets the same number
             // back.
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.start(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.start(id);
             Toast.makeText(this, "开始下载离线地图", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void pauseDownload() {
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.pause(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.pause(id);
             Toast.makeText(this, "暂停下载离线地图", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void deleteOfflineMap() {
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.remove(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.remove(id);
             Toast.makeText(this, "您已删除离线地图", Toast.LENGTH_SHORT).show();
         }
     }
@@ -291,10 +291,10 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         // Pauses only an active download, so leaving the screen stops downloading. The button
         // then offers to resume it, as after a pause click.
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            MKOLUpdateElement updateData = offlineMap.getUpdateInfo(mCiytId);
+            int id = Integer.parseInt(cityId);
+            MKOLUpdateElement updateData = offlineMap.getUpdateInfo(id);
             if (null != updateData && updateData.status == MKOLUpdateElement.DOWNLOADING) {
-                offlineMap.pause(mCiytId);
+                offlineMap.pause(id);
                 startBtn.setText("继续");
                 buttonState = E_BUTTON_TYPE.START;
             }
