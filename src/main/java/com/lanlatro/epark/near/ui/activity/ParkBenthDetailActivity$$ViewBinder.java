@@ -22,7 +22,7 @@ public class ParkBenthDetailActivity$$ViewBinder<T extends com.lanlatro.epark.ne
     target.iv_person_userhead = finder.castView((View) finder.findRequiredView(source, R.id.iv_person_userhead, "field 'iv_person_userhead'"), R.id.iv_person_userhead, "field 'iv_person_userhead'");
     target.rl_park_condition = finder.castView((View) finder.findRequiredView(source, R.id.rl_park_condition, "field 'rl_park_condition'"), R.id.rl_park_condition, "field 'rl_park_condition'");
     target.ll_cost_seekbar = finder.castView((View) finder.findRequiredView(source, R.id.ll_cost_seekbar, "field 'll_cost_seekbar'"), R.id.ll_cost_seekbar, "field 'll_cost_seekbar'");
-    target.mMTvDistance = finder.castView((View) finder.findRequiredView(source, R.id.tv_detail_distance, "field 'mMTvDistance'"), R.id.tv_detail_distance, "field 'mMTvDistance'");
+    target.mTvDistance = finder.castView((View) finder.findRequiredView(source, R.id.tv_detail_distance, "field 'mTvDistance'"), R.id.tv_detail_distance, "field 'mTvDistance'");
     target.viewLine = (View) finder.findRequiredView(source, R.id.line_discount, "field 'viewLine'");
     target.viewBenthFlow = finder.castView((View) finder.findRequiredView(source, R.id.benth_flow_layout, "field 'viewBenthFlow'"), R.id.benth_flow_layout, "field 'viewBenthFlow'");
     target.rl_head_image = finder.castView((View) finder.findRequiredView(source, R.id.rl_head_image, "field 'rl_head_image'"), R.id.rl_head_image, "field 'rl_head_image'");
@@ -44,7 +44,7 @@ public class ParkBenthDetailActivity$$ViewBinder<T extends com.lanlatro.epark.ne
     target.iv_person_userhead = null;
     target.rl_park_condition = null;
     target.ll_cost_seekbar = null;
-    target.mMTvDistance = null;
+    target.mTvDistance = null;
     target.viewLine = null;
     target.viewBenthFlow = null;
     target.rl_head_image = null;

@@ -102,7 +102,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
     LinearLayout ll_cost_seekbar;
     CostSeekBar costSeekBar;
     @Bind(R.id.tv_detail_distance)
-    TextView mMTvDistance;
+    TextView mTvDistance;
     private ParkingData.DataEntity parkData;
     @Bind(R.id.line_discount)
     View viewLine;
@@ -191,10 +191,10 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
 
     private void showDistance() {
         String distance = parkData.getDistance() > 1000 ? MoneyUtils.format((parkData.getDistance() / 1000.0) + "") + "" : MoneyUtils.format(parkData.getDistance() + "") + "";
-        mMTvDistance.setText(distance);
+        mTvDistance.setText(distance);
         tv_benth_deaddress.setText(parkData.getAddress());
         if (!TextUtils.isEmpty(parkData.distanceStr)) {
-            mMTvDistance.setText(parkData.distanceStr);
+            mTvDistance.setText(parkData.distanceStr);
         }
     }
 
@@ -426,15 +426,15 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
             return;
         }
         Intent intent = new Intent(this, MapViewActivity.class);
-        GpointInfo gIn = new GpointInfo();
+        GpointInfo startPoint = new GpointInfo();
         String[] location = UserPrefs.getInstance(ParkApplication.getInstance()).getLocation();
-        gIn.mLat1 = Double.parseDouble(location[0]);
-        gIn.mLon1 = Double.parseDouble(location[1]);
-        intent.putExtra("start", gIn);
-        GpointInfo gInend = new GpointInfo();
-        gInend.mLat1 = Double.parseDouble(parkData.getLatitude());
-        gInend.mLon1 = Double.parseDouble(parkData.getLongitude());
-        intent.putExtra("end", gInend);
+        startPoint.mLat1 = Double.parseDouble(location[0]);
+        startPoint.mLon1 = Double.parseDouble(location[1]);
+        intent.putExtra("start", startPoint);
+        GpointInfo endPoint = new GpointInfo();
+        endPoint.mLat1 = Double.parseDouble(parkData.getLatitude());
+        endPoint.mLon1 = Double.parseDouble(parkData.getLongitude());
+        intent.putExtra("end", endPoint);
         startActivity(intent);
     }
 
