@@ -17,8 +17,8 @@ public class ParkListActivity$$ViewBinder<T extends com.lanlatro.epark.near.ui.a
     View view;
     view = finder.findRequiredView(source, R.id.near_park_lv, "field 'mNearParkLv'");
     target.mNearParkLv = finder.castView(view, R.id.near_park_lv, "field 'mNearParkLv'");
-    view = finder.findRequiredView(source, R.id.head_near_back, "field 'mBackRl'");
-    target.mBackRl = finder.castView(view, R.id.head_near_back, "field 'mBackRl'");
+    view = finder.findRequiredView(source, R.id.head_near_back, "field 'mBackBtn'");
+    target.mBackBtn = finder.castView(view, R.id.head_near_back, "field 'mBackBtn'");
   }
 
   /**
@@ -26,6 +26,6 @@ public class ParkListActivity$$ViewBinder<T extends com.lanlatro.epark.near.ui.a
    */
   @Override public void unbind(T target) {
     target.mNearParkLv = null;
-    target.mBackRl = null;
+    target.mBackBtn = null;
   }
 }

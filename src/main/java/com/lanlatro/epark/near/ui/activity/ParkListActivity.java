@@ -24,7 +24,7 @@ public class ParkListActivity extends BasisActivity {
     @Bind(R.id.near_park_lv)
     ListView mNearParkLv;
     @Bind(R.id.head_near_back)
-    ImageButton mBackRl;
+    ImageButton mBackBtn;
     private NearParkAdapter adapter;
     private int lastPosition;
     private List<ParkingData.DataEntity> parkDataList;
@@ -56,7 +56,7 @@ public class ParkListActivity extends BasisActivity {
     }
 
     private void setListeners() {
-        mBackRl.setOnClickListener(new View.OnClickListener() {
+        mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
