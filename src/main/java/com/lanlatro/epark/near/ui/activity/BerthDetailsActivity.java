@@ -344,7 +344,7 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1 && resultCode == RESULT_OK){
-            Button bt = (Button) findViewById(R.id.parking_apply_park_btn);
+            Button bt = findViewById(R.id.parking_apply_park_btn);
             bt.setClickable(false);
             bt.setText("");
             bt.setBackgroundResource(R.drawable.login_btn_press);
@@ -374,7 +374,7 @@ public class BerthDetailsActivity extends BasisActivity<BerthPresenter> implemen
 
     @Override
     public void setApplyButtonDisabled(boolean disabled){
-        Button bt = (Button) findViewById(R.id.parking_apply_park_btn);
+        Button bt = findViewById(R.id.parking_apply_park_btn);
         bt.setClickable(false);
         bt.setText("");
         bt.setBackgroundResource(R.drawable.login_btn_press);

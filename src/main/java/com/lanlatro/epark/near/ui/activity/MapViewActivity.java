@@ -68,18 +68,18 @@ public class MapViewActivity extends BasisActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        TextView head_title = (TextView) findViewById(R.id.head_title);
+        TextView head_title = findViewById(R.id.head_title);
         head_title.setText("路线规划");
         //起点，终点位置
         startPoint = (GpointInfo) getIntent().getSerializableExtra("start");
         endPoint = (GpointInfo) getIntent().getSerializableExtra("end");
-        final Button back = (Button) findViewById(R.id.back_btn);
+        final Button back = findViewById(R.id.back_btn);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
-        Button btn_route = (Button) findViewById(R.id.road_details_btn);
+        Button btn_route = findViewById(R.id.road_details_btn);
         btn_route.setOnClickListener(this);
 
-        LinearLayout mapContainer = (LinearLayout) findViewById(R.id.mapview);
+        LinearLayout mapContainer = findViewById(R.id.mapview);
         BaiduMapOptions options = new BaiduMapOptions();
         //指南针隐藏
         options.compassEnabled(false);

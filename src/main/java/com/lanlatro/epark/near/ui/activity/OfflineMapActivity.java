@@ -63,7 +63,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
     protected void initData() {
         // Must be looked up before findCityId, which hides this view when there is no single
         // match.
-        downloadSizeTx = (TextView) findViewById(R.id.download_size_tx);
+        downloadSizeTx = findViewById(R.id.download_size_tx);
         //初始化地图
         offlineMap = new MKOfflineMap();
         // init must come before any search, list or update-info call on offlineMap.
@@ -80,12 +80,12 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         /**
          * 标题
          */
-        TextView head_title = (TextView) findViewById(R.id.head_title);
+        TextView head_title = findViewById(R.id.head_title);
         head_title.setText("离线地图下载");
         /**
          * 城市
          */
-        TextView txView = (TextView) findViewById(R.id.tx_offline_city_name);
+        TextView txView = findViewById(R.id.tx_offline_city_name);
         String shownName = getCityName();
         // This renaming affects only the displayed name. Lookups still use getCityName.
         if (!TextUtils.isEmpty(shownName) && "襄樊".equals(shownName))
@@ -94,29 +94,29 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         /**
          * 返回
          */
-        final Button back = (Button) findViewById(R.id.back_btn);
+        final Button back = findViewById(R.id.back_btn);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
         /**
          * 进度条
          */
-        progressText = (TextView) findViewById(R.id.progress_details);//百分比
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressText = findViewById(R.id.progress_details);//百分比
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setMax(100);
         /**
          * 开始
          */
-        startBtn = (TextView) findViewById(R.id.start_btn);
+        startBtn = findViewById(R.id.start_btn);
         startBtn.setOnClickListener(this);
         /**
          * 删除
          */
-        deleteBtn = (TextView) findViewById(R.id.button_delete);
+        deleteBtn = findViewById(R.id.button_delete);
         deleteBtn.setOnClickListener(this);
         /**
          * 更新
          */
-        updateBtn = (TextView) findViewById(R.id.button_update);
+        updateBtn = findViewById(R.id.button_update);
         updateBtn.setOnClickListener(this);
         // A matching hot-city record replaces the size text set by findCityId.
         ArrayList<MKOLSearchRecord> mHotCityRecords = offlineMap.getHotCityList();//列出热门城市，返回支持离线地图的热门城市列表
@@ -327,11 +327,11 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_cal = (Button) dialog.findViewById(R.id.prompt_cal);
-        Button btn_confirm = (Button) dialog.findViewById(R.id.prompt_sub);
+        Button btn_cal = dialog.findViewById(R.id.prompt_cal);
+        Button btn_confirm = dialog.findViewById(R.id.prompt_sub);
         btn_confirm.setBackgroundResource(R.drawable.pub_btn_submit_selector);
         btn_cal.setVisibility(View.GONE);
-        TextView text = (TextView) dialog.findViewById(R.id.prompt_text);
+        TextView text = dialog.findViewById(R.id.prompt_text);
         text.setText("您的地图数据已是最新!");
     }
 
@@ -353,14 +353,14 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_cal = (Button) dialog.findViewById(R.id.prompt_cal);
+        Button btn_cal = dialog.findViewById(R.id.prompt_cal);
         btn_cal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView text = (TextView) dialog.findViewById(R.id.prompt_text);
+        TextView text = dialog.findViewById(R.id.prompt_text);
         text.setText("确定删除离线地图数据？");
     }
 

@@ -211,7 +211,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_empty, null);
         WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
         lay.dimAmount = 0.5f;
-        final RelativeLayout popupContent = (RelativeLayout) view.findViewById(R.id.rlay_poup);
+        final RelativeLayout popupContent = view.findViewById(R.id.rlay_poup);
         dialog.getWindow().setAttributes(lay);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setContentView(view);
@@ -244,7 +244,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
         int wid = screenWidth - margin * 2;
         CostPopupWindow popup = new CostPopupWindow(window, costPopupView, wid, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        costDetailText = (TextView) costPopupView.findViewById(R.id.tv_pop_costdetail);
+        costDetailText = costPopupView.findViewById(R.id.tv_pop_costdetail);
         costDetailText.setText(presenter.getCostDetail());
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);

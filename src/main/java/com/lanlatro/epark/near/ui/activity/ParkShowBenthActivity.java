@@ -47,8 +47,8 @@ public class ParkShowBenthActivity extends BasisActivity {
         String imagePath = i.getStringExtra(BENTH_IMG_KEY);
         String baseUrl = i.getStringExtra(DOMAIN_NAME_KEY);
 
-        ZoomImageView iv = (ZoomImageView) findViewById(R.id.iv_benth_pic);
-        ImageView back_left = (ImageView) findViewById(R.id.iv_back_left);
+        ZoomImageView iv = findViewById(R.id.iv_benth_pic);
+        ImageView back_left = findViewById(R.id.iv_back_left);
         // With no image path, nothing is loaded and the view stays as laid out.
         if (imagePath != null) {
             // The requested height is 361/640 of the screen height, e.g. 1280 gives 722. The

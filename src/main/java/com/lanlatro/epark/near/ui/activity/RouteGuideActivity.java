@@ -44,7 +44,7 @@ public class RouteGuideActivity extends BasisActivity {
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         Intent intent = getIntent();
         // This is null if the extra is absent, and getData needs a non-null list.
         ArrayList<CharSequence> data = intent.getCharSequenceArrayListExtra("data");

@@ -15,10 +15,8 @@ import com.lanlatro.epark.publics.helper.mvp.model.BaseModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.publics.ui.BaseView;
 import com.lanlatro.epark.util.AmountUtils;
-import com.lanlatro.epark.view.ListNoDataView;
 import com.lanlatro.epark.view.decoration.LinearDividerDecoration;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
-import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -38,8 +36,8 @@ public class MapLifeFragment extends Fragment {
         ListPresenter.PtrRecordListBuilder builder = new ListPresenter.PtrRecordListBuilder()
                 .setView((BaseView) getActivity())
                 .setActivity(getActivity())
-                .setPtrView((PullToRefreshRecyclerView) view.findViewById(R.id.ptr_map_life))
-                .setEmptyView((ListNoDataView) view.findViewById(R.id.map_life_no_data))
+                .setPtrView(view.findViewById(R.id.ptr_map_life))
+                .setEmptyView(view.findViewById(R.id.map_life_no_data))
                 .setPageSize(10)
                 .setStartPage(1)
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 服务类型不分页
