@@ -119,10 +119,10 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         updateBtn = findViewById(R.id.button_update);
         updateBtn.setOnClickListener(this);
         // A matching hot-city record replaces the size text set by findCityId.
-        ArrayList<MKOLSearchRecord> mHotCityRecords = offlineMap.getHotCityList();//列出热门城市，返回支持离线地图的热门城市列表
+        ArrayList<MKOLSearchRecord> hotCityRecords = offlineMap.getHotCityList();//列出热门城市，返回支持离线地图的热门城市列表
         offlineMap.getOfflineCityList();//支持离线地图的城市列表
-        if (null != mHotCityRecords) {
-            for (MKOLSearchRecord hotCity : mHotCityRecords) {
+        if (null != hotCityRecords) {
+            for (MKOLSearchRecord hotCity : hotCityRecords) {
                 if (!TextUtils.isEmpty(cityId) && cityId.equals(String.valueOf(hotCity.cityID))) {
                     citySizeText = formatSize(hotCity.size);
                 }
