@@ -69,15 +69,15 @@ public class ParkListActivity extends BasisActivity {
                 if (parkDataList == null || parkDataList.get(position) == null) {
                     return;
                 }
-                ParkingData.DataEntity mData = parkDataList.get(position);
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("data", mData);
+                ParkingData.DataEntity entry = parkDataList.get(position);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", entry);
                 // Only systype 1 opens ParkBenthDetailActivitySub; every other value opens
                 // BerthDetailsActivity. Both receive the entry under "data".
-                if (mData.getSystype() == 1){
-                    ActivityNavigator.startActivity(ParkListActivity.this, ParkBenthDetailActivitySub.class, mBundle, 0);
+                if (entry.getSystype() == 1){
+                    ActivityNavigator.startActivity(ParkListActivity.this, ParkBenthDetailActivitySub.class, bundle, 0);
                 }else {
-                    ActivityNavigator.startActivity(ParkListActivity.this, BerthDetailsActivity.class, mBundle, 0);
+                    ActivityNavigator.startActivity(ParkListActivity.this, BerthDetailsActivity.class, bundle, 0);
                 }
             }
         });
