@@ -54,7 +54,7 @@ public class ParkShowBenthActivity extends BasisActivity {
             // The requested height is 361/640 of the screen height, e.g. 1280 gives 722. The
             // multiply happens before the integer divide, so the result is truncated only once.
             String url = AddressFormatter.buildImageUrl(baseUrl, imagePath, String.valueOf(screenWidth), String.valueOf(screenHeight * 361 / 640));
-            DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY) /* 图像将完全按比例缩小的目标大小*/
                     .showImageOnLoading(R.drawable.park_noimage)
                     .showImageForEmptyUri(R.drawable.park_noimage)
@@ -64,7 +64,7 @@ public class ParkShowBenthActivity extends BasisActivity {
                     .bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
                     .build();// 构建完成
             // The park_noimage drawable set above is what appears when the image cannot be shown.
-            ImageLoader.getInstance().displayImage(url, iv, mOptions);
+            ImageLoader.getInstance().displayImage(url, iv, options);
 
         }
 
