@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -550,11 +549,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             }
 
             ToastUtil.log("搜索结果" + searchResults.toString());
-            Message msg = Message.obtain();
             if (firstPage) {
-                // msg is not sent; only the value passed to handleSearchResult counts, and it must
-                // equal the value checked there.
-                msg.arg1 = 1048577;
                 // An empty first page leaves the previous results on screen.
                 if (!pendingResults.isEmpty()) {
                     searchResults.clear();
@@ -570,7 +565,6 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             } else {
                 // Later pages append to the accumulated results.
                 searchResults.addAll(pendingResults);
-                msg.arg1 = 1048593;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
