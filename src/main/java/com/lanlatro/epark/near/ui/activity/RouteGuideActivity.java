@@ -48,12 +48,12 @@ public class RouteGuideActivity extends BasisActivity {
         Intent intent = getIntent();
         // This is null if the extra is absent, and getData needs a non-null list.
         ArrayList<CharSequence> data = intent.getCharSequenceArrayListExtra("data");
-        List<Map<String,Object>> data_list = getData(data);
+        List<Map<String,Object>> rows = getData(data);
         // "str" must match the key getData writes. Its value goes into list_item_tx of each row.
         String [] from = {"str"};
         int [] to = {R.id.list_item_tx};
         SimpleAdapter adapter = new SimpleAdapter(this,
-                data_list,
+                rows,
                 R.layout.item_route_list,
                 from,
                 to);
@@ -65,12 +65,12 @@ public class RouteGuideActivity extends BasisActivity {
      * empty list view.
      */
     private List<Map<String,Object>> getData(List<CharSequence> data) {
-        List<Map<String,Object>> data_List=new ArrayList<Map<String, Object>>();
+        List<Map<String,Object>> rows=new ArrayList<Map<String, Object>>();
         for(int i = 0;i<data.size();i++){
             Map<String,Object> map = new HashMap<String,Object>();
             map.put("str",data.get(i));
-            data_List.add(map);
+            rows.add(map);
         }
-        return data_List;
+        return rows;
     }
 }
