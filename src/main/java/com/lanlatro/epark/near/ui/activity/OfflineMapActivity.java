@@ -63,7 +63,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
     protected void initData() {
         // Must be looked up before findCityId, which hides this view when there is no single
         // match.
-        downloadSizeTx = (TextView) findViewById(R.id.download_size_tx);
+        downloadSizeTx = findViewById(R.id.download_size_tx);
         //初始化地图
         offlineMap = new MKOfflineMap();
         // init must come before any search, list or update-info call on offlineMap.
@@ -80,49 +80,49 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         /**
          * 标题
          */
-        TextView head_title = (TextView) findViewById(R.id.head_title);
+        TextView head_title = findViewById(R.id.head_title);
         head_title.setText("离线地图下载");
         /**
          * 城市
          */
-        TextView txView = (TextView) findViewById(R.id.tx_offline_city_name);
-        String yan = getCityName();
+        TextView txView = findViewById(R.id.tx_offline_city_name);
+        String shownName = getCityName();
         // This renaming affects only the displayed name. Lookups still use getCityName.
-        if (!TextUtils.isEmpty(yan) && "襄樊".equals(yan))
-            yan = "襄阳";
-        txView.setText(yan);
+        if (!TextUtils.isEmpty(shownName) && "襄樊".equals(shownName))
+            shownName = "襄阳";
+        txView.setText(shownName);
         /**
          * 返回
          */
-        final Button back = (Button) findViewById(R.id.back_btn);
+        final Button back = findViewById(R.id.back_btn);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
         /**
          * 进度条
          */
-        progressText = (TextView) findViewById(R.id.progress_details);//百分比
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressText = findViewById(R.id.progress_details);//百分比
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setMax(100);
         /**
          * 开始
          */
-        startBtn = (TextView) findViewById(R.id.start_btn);
+        startBtn = findViewById(R.id.start_btn);
         startBtn.setOnClickListener(this);
         /**
          * 删除
          */
-        deleteBtn = (TextView) findViewById(R.id.button_delete);
+        deleteBtn = findViewById(R.id.button_delete);
         deleteBtn.setOnClickListener(this);
         /**
          * 更新
          */
-        updateBtn = (TextView) findViewById(R.id.button_update);
+        updateBtn = findViewById(R.id.button_update);
         updateBtn.setOnClickListener(this);
         // A matching hot-city record replaces the size text set by findCityId.
-        ArrayList<MKOLSearchRecord> mHotCityRecords = offlineMap.getHotCityList();//列出热门城市，返回支持离线地图的热门城市列表
+        ArrayList<MKOLSearchRecord> hotCityRecords = offlineMap.getHotCityList();//列出热门城市，返回支持离线地图的热门城市列表
         offlineMap.getOfflineCityList();//支持离线地图的城市列表
-        if (null != mHotCityRecords) {
-            for (MKOLSearchRecord hotCity : mHotCityRecords) {
+        if (null != hotCityRecords) {
+            for (MKOLSearchRecord hotCity : hotCityRecords) {
                 if (!TextUtils.isEmpty(cityId) && cityId.equals(String.valueOf(hotCity.cityID))) {
                     citySizeText = formatSize(hotCity.size);
                 }
@@ -230,13 +230,13 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
      */
     private String findCityId(String targetCityName) {
         //搜索，模糊搜索
-        ArrayList<MKOLSearchRecord> mOffsetCity = offlineMap.searchCity(targetCityName);
+        ArrayList<MKOLSearchRecord> cityRecords = offlineMap.searchCity(targetCityName);
         String cityId = null;
         // Exactly one match is required. Zero or several matches leave the id null and hide the
         // size text.
-        if (null != mOffsetCity && mOffsetCity.size() == 1) {
-            citySizeText = formatSize(mOffsetCity.get(0).size);
-            cityId = String.valueOf(mOffsetCity.get(0).cityID);
+        if (null != cityRecords && cityRecords.size() == 1) {
+            citySizeText = formatSize(cityRecords.get(0).size);
+            cityId = String.valueOf(cityRecords.get(0).cityID);
         } else {
             downloadSizeTx.setVisibility(View.GONE);
         }
@@ -249,24 +249,24 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
             downloadSizeTx.setVisibility(View.VISIBLE);
             // cityId always comes from String.valueOf of an int, so parseInt gets the same number
             // back.
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.start(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.start(id);
             Toast.makeText(this, "开始下载离线地图", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void pauseDownload() {
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.pause(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.pause(id);
             Toast.makeText(this, "暂停下载离线地图", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void deleteOfflineMap() {
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            offlineMap.remove(mCiytId);
+            int id = Integer.parseInt(cityId);
+            offlineMap.remove(id);
             Toast.makeText(this, "您已删除离线地图", Toast.LENGTH_SHORT).show();
         }
     }
@@ -291,10 +291,10 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
         // Pauses only an active download, so leaving the screen stops downloading. The button
         // then offers to resume it, as after a pause click.
         if (null != cityId) {
-            int mCiytId = Integer.parseInt(cityId);
-            MKOLUpdateElement updateData = offlineMap.getUpdateInfo(mCiytId);
+            int id = Integer.parseInt(cityId);
+            MKOLUpdateElement updateData = offlineMap.getUpdateInfo(id);
             if (null != updateData && updateData.status == MKOLUpdateElement.DOWNLOADING) {
-                offlineMap.pause(mCiytId);
+                offlineMap.pause(id);
                 startBtn.setText("继续");
                 buttonState = E_BUTTON_TYPE.START;
             }
@@ -327,11 +327,11 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_cal = (Button) dialog.findViewById(R.id.prompt_cal);
-        Button btn_confirm = (Button) dialog.findViewById(R.id.prompt_sub);
+        Button btn_cal = dialog.findViewById(R.id.prompt_cal);
+        Button btn_confirm = dialog.findViewById(R.id.prompt_sub);
         btn_confirm.setBackgroundResource(R.drawable.pub_btn_submit_selector);
         btn_cal.setVisibility(View.GONE);
-        TextView text = (TextView) dialog.findViewById(R.id.prompt_text);
+        TextView text = dialog.findViewById(R.id.prompt_text);
         text.setText("您的地图数据已是最新!");
     }
 
@@ -353,14 +353,14 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_cal = (Button) dialog.findViewById(R.id.prompt_cal);
+        Button btn_cal = dialog.findViewById(R.id.prompt_cal);
         btn_cal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView text = (TextView) dialog.findViewById(R.id.prompt_text);
+        TextView text = dialog.findViewById(R.id.prompt_text);
         text.setText("确定删除离线地图数据？");
     }
 

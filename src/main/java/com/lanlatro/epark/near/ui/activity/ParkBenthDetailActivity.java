@@ -102,7 +102,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
     LinearLayout ll_cost_seekbar;
     CostSeekBar costSeekBar;
     @Bind(R.id.tv_detail_distance)
-    TextView mMTvDistance;
+    TextView mTvDistance;
     private ParkingData.DataEntity parkData;
     @Bind(R.id.line_discount)
     View viewLine;
@@ -191,10 +191,10 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
 
     private void showDistance() {
         String distance = parkData.getDistance() > 1000 ? MoneyUtils.format((parkData.getDistance() / 1000.0) + "") + "" : MoneyUtils.format(parkData.getDistance() + "") + "";
-        mMTvDistance.setText(distance);
+        mTvDistance.setText(distance);
         tv_benth_deaddress.setText(parkData.getAddress());
         if (!TextUtils.isEmpty(parkData.distanceStr)) {
-            mMTvDistance.setText(parkData.distanceStr);
+            mTvDistance.setText(parkData.distanceStr);
         }
     }
 
@@ -211,7 +211,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_empty, null);
         WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
         lay.dimAmount = 0.5f;
-        final RelativeLayout popupContent = (RelativeLayout) view.findViewById(R.id.rlay_poup);
+        final RelativeLayout popupContent = view.findViewById(R.id.rlay_poup);
         dialog.getWindow().setAttributes(lay);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setContentView(view);
@@ -244,7 +244,7 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
         int wid = screenWidth - margin * 2;
         CostPopupWindow popup = new CostPopupWindow(window, costPopupView, wid, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        costDetailText = (TextView) costPopupView.findViewById(R.id.tv_pop_costdetail);
+        costDetailText = costPopupView.findViewById(R.id.tv_pop_costdetail);
         costDetailText.setText(presenter.getCostDetail());
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);
@@ -426,15 +426,15 @@ public class ParkBenthDetailActivity extends BasisActivity<BenthDetailPresenter>
             return;
         }
         Intent intent = new Intent(this, MapViewActivity.class);
-        GpointInfo gIn = new GpointInfo();
+        GpointInfo startPoint = new GpointInfo();
         String[] location = UserPrefs.getInstance(ParkApplication.getInstance()).getLocation();
-        gIn.mLat1 = Double.parseDouble(location[0]);
-        gIn.mLon1 = Double.parseDouble(location[1]);
-        intent.putExtra("start", gIn);
-        GpointInfo gInend = new GpointInfo();
-        gInend.mLat1 = Double.parseDouble(parkData.getLatitude());
-        gInend.mLon1 = Double.parseDouble(parkData.getLongitude());
-        intent.putExtra("end", gInend);
+        startPoint.mLat1 = Double.parseDouble(location[0]);
+        startPoint.mLon1 = Double.parseDouble(location[1]);
+        intent.putExtra("start", startPoint);
+        GpointInfo endPoint = new GpointInfo();
+        endPoint.mLat1 = Double.parseDouble(parkData.getLatitude());
+        endPoint.mLon1 = Double.parseDouble(parkData.getLongitude());
+        intent.putExtra("end", endPoint);
         startActivity(intent);
     }
 

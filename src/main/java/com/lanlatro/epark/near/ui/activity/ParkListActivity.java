@@ -24,7 +24,7 @@ public class ParkListActivity extends BasisActivity {
     @Bind(R.id.near_park_lv)
     ListView mNearParkLv;
     @Bind(R.id.head_near_back)
-    ImageButton mBackRl;
+    ImageButton mBackBtn;
     private NearParkAdapter adapter;
     private int lastPosition;
     private List<ParkingData.DataEntity> parkDataList;
@@ -56,7 +56,7 @@ public class ParkListActivity extends BasisActivity {
     }
 
     private void setListeners() {
-        mBackRl.setOnClickListener(new View.OnClickListener() {
+        mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -69,15 +69,15 @@ public class ParkListActivity extends BasisActivity {
                 if (parkDataList == null || parkDataList.get(position) == null) {
                     return;
                 }
-                ParkingData.DataEntity mData = parkDataList.get(position);
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("data", mData);
+                ParkingData.DataEntity entry = parkDataList.get(position);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", entry);
                 // Only systype 1 opens ParkBenthDetailActivitySub; every other value opens
                 // BerthDetailsActivity. Both receive the entry under "data".
-                if (mData.getSystype() == 1){
-                    ActivityNavigator.startActivity(ParkListActivity.this, ParkBenthDetailActivitySub.class, mBundle, 0);
+                if (entry.getSystype() == 1){
+                    ActivityNavigator.startActivity(ParkListActivity.this, ParkBenthDetailActivitySub.class, bundle, 0);
                 }else {
-                    ActivityNavigator.startActivity(ParkListActivity.this, BerthDetailsActivity.class, mBundle, 0);
+                    ActivityNavigator.startActivity(ParkListActivity.this, BerthDetailsActivity.class, bundle, 0);
                 }
             }
         });

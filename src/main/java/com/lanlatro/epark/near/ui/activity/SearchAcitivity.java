@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -46,7 +45,7 @@ import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.SharedPrefs;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.view.Refresh.SwipeToRefreshLayout;
-import com.litesuits.orm.db.a_2;
+import com.litesuits.orm.db.DataBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +172,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             searchKeyFooter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DbManager.getInstance(getApplicationContext()).getDb().a(SearchResultEntity.class);// 清除数据库中的历史记录
+                    DbManager.getInstance(getApplicationContext()).getDb().deleteAll(SearchResultEntity.class);// 清除数据库中的历史记录
                     loadHistory();
                     resetListView();
                     baseListView.removeFooter(searchKeyFooter);
@@ -277,14 +276,14 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         showingHistory = true;
         mSwipeLayout.setIsGetedFullData(false);
         mSwipeLayout.resetLoadState();
-        a_2 db = DbManager.getInstance(this).getDb();
+        DataBase db = DbManager.getInstance(this).getDb();
         historyEntries.clear();
-        List<SearchResultEntity> entitylist = db.c(SearchResultEntity.class);
+        List<SearchResultEntity> entitylist = db.query(SearchResultEntity.class);
         // Reversed so the newest entries come first; only the first 20 are kept below.
         Collections.reverse(entitylist);
         if (entitylist.isEmpty()) {
-            db.b(new SearchResultEntity());
-            db.a(SearchResultEntity.class);
+            db.insert(new SearchResultEntity());
+            db.deleteAll(SearchResultEntity.class);
         }
         int count = 0;
         for (SearchResultEntity entity : entitylist) {
@@ -482,19 +481,19 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         hideKeyboard();
-        a_2 db = DbManager.getInstance(this).getDb();
-        SearchResultEntity aa;
+        DataBase db = DbManager.getInstance(this).getDb();
+        SearchResultEntity selected;
         // The position indexes historyEntries or searchResults depending on which list is showing,
         // so the list must match the adapter's data.
         if (showingHistory) {
-            aa = historyEntries.get(position);
+            selected = historyEntries.get(position);
         } else {
-            aa = searchResults.get(position);
+            selected = searchResults.get(position);
         }
-        db.a(aa);
+        db.save(selected);
         // Receivers match this action string and read the entity from the "searchresult" extra.
         Intent intent = new Intent("com.lanlatro.epark.pub.map.acition");
-        intent.putExtra("searchresult", aa);
+        intent.putExtra("searchresult", selected);
         sendBroadcast(intent);
         finish();
     }
@@ -550,11 +549,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             }
 
             ToastUtil.log("搜索结果" + searchResults.toString());
-            Message msg = Message.obtain();
             if (firstPage) {
-                // msg is not sent; only the value passed to handleSearchResult counts, and it must
-                // equal the value checked there.
-                msg.arg1 = 1048577;
                 // An empty first page leaves the previous results on screen.
                 if (!pendingResults.isEmpty()) {
                     searchResults.clear();
@@ -570,7 +565,6 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
             } else {
                 // Later pages append to the accumulated results.
                 searchResults.addAll(pendingResults);
-                msg.arg1 = 1048593;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -604,7 +598,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
         // accumulated list to the existing adapter.
         if (mode == 1048577) {
             if (pendingResults != null) {
-                showHistoryResults();//传入searchResults
+                showSearchResults();//传入searchResults
                 resetListView();
                 if (search_none_data_iv != null && search_none_data_iv.isShown()) {
                     this.hideEmptyView();
@@ -635,7 +629,7 @@ public class SearchAcitivity extends BasisActivity<NearSearchPresenter> implemen
     /**
      * 用搜索结果创建列表的adapter。
      */
-    private void showHistoryResults() {
+    private void showSearchResults() {
         mSwipeLayout.removeAllViews();
         mSwipeLayout.addView(baseListView);
         // Only builds the adapter; resetListView binds it to the list afterwards.
