@@ -51,8 +51,8 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ButterKni
         target.we_money_tv = (TextView) finder.castView(view, R.id.we_money_tv, "field 'we_money_tv'");
         view = finder.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn'");
         target.mPayBtn = (TextView) finder.castView(view, R.id.pay_btn, "field 'mPayBtn'");
-        view = finder.findRequiredView(source, R.id.ll_pay_countdown, "field 'llPyaCoundDown'");
-        target.llPyaCoundDown = (LinearLayout) finder.castView(view, R.id.ll_pay_countdown, "field 'llPyaCoundDown'");
+        view = finder.findRequiredView(source, R.id.ll_pay_countdown, "field 'llPayCountdown'");
+        target.llPayCountdown = (LinearLayout) finder.castView(view, R.id.ll_pay_countdown, "field 'llPayCountdown'");
         view = finder.findRequiredView(source, R.id.cv_countdownViewTest, "field 'cvPay'");
         target.cvPay = (CountdownView) finder.castView(view, R.id.cv_countdownViewTest, "field 'cvPay'");
     }
@@ -76,7 +76,7 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ButterKni
         target.ali_money_tv = null;
         target.we_money_tv = null;
         target.mPayBtn = null;
-        target.llPyaCoundDown = null;
+        target.llPayCountdown = null;
         target.cvPay = null;
     }
 }

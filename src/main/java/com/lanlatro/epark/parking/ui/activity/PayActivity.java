@@ -1,7 +1,6 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -93,7 +92,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private BigDecimal actualPay = new BigDecimal("0.00");
 
     @Bind(R.id.ll_pay_countdown)
-    LinearLayout llPyaCoundDown;
+    LinearLayout llPayCountdown;
     @Bind(R.id.cv_countdownViewTest)
     CountdownView cvPay;
 
@@ -194,7 +193,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
             } else if ((FROM_ORDER == fromType || FROM_ORDER_NEW == fromType || FROM_ORDER_FEE == fromType) && backState
                     && orderInfo != null && orderInfo.effectiveduration > 0) {
                 // 倒计时器
-                llPyaCoundDown.setVisibility(View.VISIBLE);
+                llPayCountdown.setVisibility(View.VISIBLE);
                 // Stopped first so a repeated initView restarts the timer instead of running it
                 // twice.
                 cvPay.stop();
@@ -212,7 +211,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
                 });
             }
             //余额为0时隐藏余额选择框
-            if (balance.compareTo(new BigDecimal(String.valueOf("0"))) == 0) {
+            if (balance.compareTo(new BigDecimal("0")) == 0) {
                 mBalanceRl.setVisibility(View.GONE);
             } else {
                 mBalanceRl.setVisibility(View.VISIBLE);
@@ -239,7 +238,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     }
 
     private void registerPayReceiver() {
-        AliPayManager.getInstance((Context) this).setDebugMode(false)
+        AliPayManager.getInstance(this).setDebugMode(false)
                 .registerResultReceiver(this, new PayReceiverCallback());
     }
 
@@ -395,7 +394,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     protected void onDestroy() {
         super.onDestroy();
         try {
-            AliPayManager.getInstance((Context) this).unregisterResultReceiver(this);
+            AliPayManager.getInstance(this).unregisterResultReceiver(this);
         } catch (Exception e) {
             ToastUtil.showDebug("unregister zhifu receiver");
         }
@@ -617,8 +616,8 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     /**
      * 多平台第三方支付
      */
-    private void submitOrderInfo(MultiPayInfo mPayInfo) {
-        mPresenter.requestThirdPay(orderInfo, String.valueOf(actualPay), mPayInfo);
+    private void submitOrderInfo(MultiPayInfo payInfo) {
+        mPresenter.requestThirdPay(orderInfo, String.valueOf(actualPay), payInfo);
     }
 
     /**
