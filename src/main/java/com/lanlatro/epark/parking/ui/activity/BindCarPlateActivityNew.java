@@ -109,8 +109,8 @@ public class BindCarPlateActivityNew extends BasisActivity<BindCarPlatePresenter
         boolean visible = viewAddCarParent.getVisibility() == View.VISIBLE;
         groupCarNumView.setFirstChar("鄂", visible);
         provinceList = Arrays.asList(provinceNames);
-        String privoinceName= UserPrefs.getInstance(this).getProvinceName();
-        int selectID=provinceList.indexOf(privoinceName);
+        String provinceName= UserPrefs.getInstance(this).getProvinceName();
+        int provinceIndex=provinceList.indexOf(provinceName);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class BindCarPlateActivityNew extends BasisActivity<BindCarPlatePresenter
         Intent intent = new Intent();
         // The list comes from the presenter, not from carPlates. The Serializable cast throws at
         // runtime if that list's class is not serializable.
-        intent.putExtra("carlist", (Serializable)((BindCarPlatePresenter) p).getCarList());
+        intent.putExtra("carlist", (Serializable) p.getCarList());
         // RESULT_OK is set on every exit path, including skip and back, so the caller always gets
         // the current list.
         setResult(RESULT_OK, intent);

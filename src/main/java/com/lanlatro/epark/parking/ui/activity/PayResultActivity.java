@@ -50,8 +50,8 @@ public class PayResultActivity extends BasisActivity<PayResultPresenter>
         TitleBarHelper.init("支付结果", mActivity, this);
         // Only FROM_ORDER, also the default, labels the records as parking records. Every other
         // entry type uses the payment-on-behalf label.
-        int intExtra = mActivity.getIntent().getIntExtra(PayActivity.INTENT_FROM_FLAG_KEY, PayActivity.FROM_ORDER);
-        String recordTips = (intExtra == PayActivity.FROM_ORDER) ? "停车记录" : "代缴记录";
+        int fromType = mActivity.getIntent().getIntExtra(PayActivity.INTENT_FROM_FLAG_KEY, PayActivity.FROM_ORDER);
+        String recordTips = (fromType == PayActivity.FROM_ORDER) ? "停车记录" : "代缴记录";
 
         if (payResultInfo.payState) {
             payView.setContent("支付成功");
@@ -69,7 +69,7 @@ public class PayResultActivity extends BasisActivity<PayResultPresenter>
     }
 
     @Override
-    public void onPromotionLoaded(ResPromotionEntity mResPromotionEntity) {
+    public void onPromotionLoaded(ResPromotionEntity promotion) {
 
     }
 
