@@ -33,7 +33,7 @@ public class PayHistoryDelegate implements ItemViewDelegate {
         return true;
     }
 
-    public void bindHistory(ViewHolder holder, StopRecodeInfoNew srin, int position) {
+    public void bindHistory(ViewHolder holder, StopRecodeInfoNew record, int position) {
         // Texts are blanked first so nothing survives from a recycled row. Each one is set again
         // further down.
         holder.setText(R.id.pay_other_history_child_time_in, "");
@@ -47,17 +47,17 @@ public class PayHistoryDelegate implements ItemViewDelegate {
 
         // The discount tip starts as shouldpay. An empty value or one already containing "元" is
         // kept as is. Anything else becomes "原价" + formatMoney(shouldpay) + "元".
-        String discount_tips = srin.shouldpay;
-        if (TextUtils.isEmpty(srin.shouldpay)) {
+        String discountTips = record.shouldpay;
+        if (TextUtils.isEmpty(record.shouldpay)) {
         } else {
-            if (!srin.shouldpay.contains("元")) {
-                discount_tips = "原价" + MoneyUtils.formatMoney(srin.shouldpay) + "元";
+            if (!record.shouldpay.contains("元")) {
+                discountTips = "原价" + MoneyUtils.formatMoney(record.shouldpay) + "元";
             }
         }
         // The tip shows only when the two amounts differ as strings. Both null compare equal
         // ("null"), while "5" and "5.00" count as different.
-        String actualpay = String.valueOf(srin.shouldpay).equals(String.valueOf(srin.actualpay)) ? "" : discount_tips;
-        TitleBarHelper.setText(holder, R.id.txline_discount_tips, actualpay);
+        String shownTips = String.valueOf(record.shouldpay).equals(String.valueOf(record.actualpay)) ? "" : discountTips;
+        TitleBarHelper.setText(holder, R.id.txline_discount_tips, shownTips);
         // Hides the optional views before deciding what to show.
         TitleBarHelper.setVisible(holder, new int[]{R.id.img_post_pay, R.id.pay_other_history_money_state,
                 R.id.tx_month_user, R.id.pay_other_history_item_header}, false);
@@ -70,28 +70,28 @@ public class PayHistoryDelegate implements ItemViewDelegate {
             holder.getView(R.id.pay_other_history_item_header).setVisibility(View.GONE);
         }
         holder.getView(R.id.ll_road_car_plate).setVisibility(View.GONE);
-        holder.setText(R.id.pay_other_historychild_time, DateUtils.formatDateTime(srin.outtime));
-        holder.setText(R.id.child_time_length, srin.duration);
-        holder.setText(R.id.pay_other_history_child_time_in, DateUtils.formatDateTime(srin.intime));
-        holder.setText(R.id.item_pay_other_history_money, MoneyUtils.formatMoney(srin.actualpay));
-        if ("1".equals(srin.paymethod)) {    //  1-先付后用
+        holder.setText(R.id.pay_other_historychild_time, DateUtils.formatDateTime(record.outtime));
+        holder.setText(R.id.child_time_length, record.duration);
+        holder.setText(R.id.pay_other_history_child_time_in, DateUtils.formatDateTime(record.intime));
+        holder.setText(R.id.item_pay_other_history_money, MoneyUtils.formatMoney(record.actualpay));
+        if ("1".equals(record.paymethod)) {    //  1-先付后用
             holder.setImageResource(R.id.img_post_pay, R.drawable.parking_park_record_ic_advance);
         } else {
             holder.setImageResource(R.id.img_post_pay, R.drawable.parking_park_record_ic_later);
         }
-        holder.setText(R.id.pay_other_historychild_place, srin.parkingarea + "(" + srin.berthcode + ")");
+        holder.setText(R.id.pay_other_historychild_place, record.parkingarea + "(" + record.berthcode + ")");
         // After the next line, money state is visible and img_post_pay is GONE.
         TitleBarHelper.setVisible(holder, new int[]{R.id.img_post_pay, R.id.pay_other_history_money_state}, true);
         holder.getView(R.id.img_post_pay).setVisibility(View.GONE);
         holder.getView(R.id.ll_road_car_plate).setVisibility(View.VISIBLE);
-        holder.setText(R.id.tx_road_car_plate, srin.carplate);
+        holder.setText(R.id.tx_road_car_plate, record.carplate);
     }
 
-    private void bindSettledState(ViewHolder holder, StopRecodeInfoNew srin) {
+    private void bindSettledState(ViewHolder holder, StopRecodeInfoNew record) {
         TitleBarHelper.setVisible(holder, new int[]{R.id.tx_month_user, R.id.img_post_pay}, false);
 
         TitleBarHelper.setVisible(holder, new int[]{R.id.pay_other_history_money_state}, true);
 
-        holder.setText(R.id.item_pay_other_history_money, MoneyUtils.formatMoney(srin.actualpay));
+        holder.setText(R.id.item_pay_other_history_money, MoneyUtils.formatMoney(record.actualpay));
     }
 }
