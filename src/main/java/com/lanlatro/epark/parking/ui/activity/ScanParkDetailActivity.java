@@ -42,14 +42,14 @@ public class ScanParkDetailActivity extends BasisActivity implements View.OnClic
     @Override
     public void initView() {
         title = getIntent().getStringExtra("INTENT_TITLE");
-        fromFlag = getIntent().getIntExtra("INTENT_FROM_FLAG", 5);
+        fromFlag = getIntent().getIntExtra("INTENT_FROM_FLAG", PayActivity.FROM_ORDER_NEW);
         TitleBarHelper.initTitle(TextUtils.isEmpty(title) ? "订单详情" : title, this, null);
-        txPlace = (TextView) findViewById(R.id.tx_scan_place);
-        txPlate = (TextView) findViewById(R.id.tx_scan_plate);
-        txInTime = (TextView) findViewById(R.id.tx_scan_in_time);
-        txOutTime = (TextView) findViewById(R.id.tx_scan_out_time);
-        txDuration = (TextView) findViewById(R.id.tx_scan_duration);
-        txShouldPay = (TextView) findViewById(R.id.tx_scan_should_pay);
+        txPlace = findViewById(R.id.tx_scan_place);
+        txPlate = findViewById(R.id.tx_scan_plate);
+        txInTime = findViewById(R.id.tx_scan_in_time);
+        txOutTime = findViewById(R.id.tx_scan_out_time);
+        txDuration = findViewById(R.id.tx_scan_duration);
+        txShouldPay = findViewById(R.id.tx_scan_should_pay);
         btnPay = findViewById(R.id.btn_scan_pay);
         btnPay.setEnabled(false);
         btnPay.setOnClickListener(this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.util.DateUtils;
@@ -70,7 +71,7 @@ public class PayOrderDelegate implements ItemViewDelegate {
                 // the cast fails otherwise.
                 Activity activity= (Activity) holder.getConvertView().getContext();
                 Intent intent = new Intent(activity, PaySubActivity.class);
-                intent.putExtra("INTENT_FROM_FLAG", 5);
+                intent.putExtra("INTENT_FROM_FLAG", PayActivity.FROM_ORDER_NEW);
                 // info travels as an intent extra, so the receiver gets its own copy, not this
                 // object.
                 intent.putExtra("INTENT_ENTITY_FLAG", info);
@@ -83,7 +84,7 @@ public class PayOrderDelegate implements ItemViewDelegate {
                     intent.putExtra("INTENT_BACK_STATE_FLAG", false);
                 }
                 // The result returns to that activity's onActivityResult with request code 5.
-                activity.startActivityForResult(intent, 5);
+                activity.startActivityForResult(intent, PayActivity.FROM_ORDER_NEW);
             }
         });
     }
