@@ -37,7 +37,7 @@ public class CouponSelectActivity extends BasisActivity implements AdapterView.O
     @Override
     public void initView() {
         initTitleBar("选择优惠券");
-        ListView list = (ListView) findViewById(R.id.lv_photos);
+        ListView list = findViewById(R.id.lv_photos);
         list.setEmptyView(findViewById(R.id.tx_photos_empty));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, texts);
         list.setAdapter(adapter);

@@ -38,7 +38,7 @@ public class LocalPhotoSelectorActivity extends BasisActivity implements Adapter
     @Override
     public void initView() {
         initTitleBar("相册");
-        ListView list = (ListView) findViewById(R.id.lv_photos);
+        ListView list = findViewById(R.id.lv_photos);
         list.setEmptyView(findViewById(R.id.tx_photos_empty));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);

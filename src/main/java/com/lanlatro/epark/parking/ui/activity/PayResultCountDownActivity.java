@@ -30,7 +30,7 @@ public class PayResultCountDownActivity extends BasisActivity implements View.On
         ((TextView) findViewById(R.id.tx_countdown_state)).setText(info.payState ? "支付成功" : "支付失败");
         ((TextView) findViewById(R.id.tx_countdown_msg)).setText(info.msg);
         ((TextView) findViewById(R.id.tx_countdown_order)).setText(TextUtils.isEmpty(orderId) ? "" : "订单号 " + orderId);
-        CountdownView countdown = (CountdownView) findViewById(R.id.cv_pay_result_countdown);
+        CountdownView countdown = findViewById(R.id.cv_pay_result_countdown);
         if (info.payState && info.countdown != null && info.countdown > 0) {
             countdown.start(info.countdown * 60 * 1000L);
         } else {

@@ -60,10 +60,10 @@ public class RechargeActivity extends BasisActivity<RechargePresenter>
     @Override
     public void initView() {
         TitleBarHelper.init("充值", this, null);
-        balanceText = (TextView) findViewById(R.id.tx_recharge_balance);
-        descText = (TextView) findViewById(R.id.tx_recharge_desc);
-        amounts = (ViewGroup) findViewById(R.id.ll_recharge_amounts);
-        amountEdit = (EditText) findViewById(R.id.et_recharge_amount);
+        balanceText = findViewById(R.id.tx_recharge_balance);
+        descText = findViewById(R.id.tx_recharge_desc);
+        amounts = findViewById(R.id.ll_recharge_amounts);
+        amountEdit = findViewById(R.id.et_recharge_amount);
         payTypes = ((ListPayTypeView) findViewById(R.id.lv_recharge_pay_type)).getListView();
         payTypes.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         payTypes.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, new String[]{"支付宝", "微信"}));

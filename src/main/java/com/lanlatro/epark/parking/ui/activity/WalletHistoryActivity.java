@@ -10,9 +10,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.model.BaseModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
-import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -34,8 +32,8 @@ public class WalletHistoryActivity extends BasisActivity {
         ListPresenter.PtrRecordListBuilder builder = new ListPresenter.PtrRecordListBuilder();
         builder.setView(this)
                 .setActivity(this)
-                .setPtrView((PullToRefreshRecyclerView) findViewById(R.id.ptr_wallet_history))
-                .setEmptyView((ListNoDataView) findViewById(R.id.wallet_history_no_data))
+                .setPtrView(findViewById(R.id.ptr_wallet_history))
+                .setEmptyView(findViewById(R.id.wallet_history_no_data))
                 .setPageSize(10)
                 .setStartPage(1)
                 .setMode(PullToRefreshBase.Mode.BOTH);
