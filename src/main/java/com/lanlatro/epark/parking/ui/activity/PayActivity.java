@@ -104,7 +104,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private String vehicleType;
 
     private String comId; // 商户编号
-    private float timeUnm;
+    private float parkHours;
 
     private String couponNo;
 
@@ -141,14 +141,14 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
             // 停车缴费参数
             parkStr = getIntent().getStringExtra("parkstr");
             vehicleType = getIntent().getStringExtra("vehicletype");
-            timeUnm = getIntent().getFloatExtra("timeunm", 0);
+            parkHours = getIntent().getFloatExtra("timeunm", 0);
 
             comId = getIntent().getStringExtra("comid");
             couponNo = getIntent().getStringExtra("fast_coupon");
 
             // A fee payment needs parkstr, vehicletype and a non-zero timeunm. Without them the
             // screen toasts and finishes.
-            if (TextUtils.isEmpty(parkStr) || TextUtils.isEmpty(vehicleType) || timeUnm == 0) {
+            if (TextUtils.isEmpty(parkStr) || TextUtils.isEmpty(vehicleType) || parkHours == 0) {
                 ToastUtil.show("参数错误！");
                 finish();
             }
@@ -569,9 +569,9 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
      * 临停缴费（余额全额支付）
      */
     private void payParkFee() {
-        // timeUnm * 60 is cut to an int. For example, 1.5 gives "90", and values under 1/60 give
+        // parkHours * 60 is cut to an int. For example, 1.5 gives "90", and values under 1/60 give
         // "0".
-        mPresenter.submitParkingPay(parkStr, String.valueOf((int) (timeUnm * 60)), vehicleType, comId, String.valueOf(payMoney), couponNo);
+        mPresenter.submitParkingPay(parkStr, String.valueOf((int) (parkHours * 60)), vehicleType, comId, String.valueOf(payMoney), couponNo);
         resetPayCache();
     }
 
@@ -579,7 +579,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
      * 按商户编号缴费
      */
     private void payByComId() {
-        mPresenter.submitParkingPayWithTime(parkStr, String.valueOf((int) (timeUnm * 60)), comId);
+        mPresenter.submitParkingPayWithTime(parkStr, String.valueOf((int) (parkHours * 60)), comId);
     }
 
     /**
@@ -588,7 +588,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private void submitPayWithType(String type, MultiPayInfo multiPayInfo) {
         // Here the cache is updated before submitting. payParkFee does it after.
         resetPayCache();
-        mPresenter.submitMultiPay(parkStr, String.valueOf((int) (timeUnm * 60)), vehicleType, String.valueOf(actualPay), type, comId, couponNo, multiPayInfo);
+        mPresenter.submitMultiPay(parkStr, String.valueOf((int) (parkHours * 60)), vehicleType, String.valueOf(actualPay), type, comId, couponNo, multiPayInfo);
     }
 
     private void resetPayCache() {
