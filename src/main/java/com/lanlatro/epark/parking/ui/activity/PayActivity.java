@@ -1,7 +1,6 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -93,7 +92,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private BigDecimal actualPay = new BigDecimal("0.00");
 
     @Bind(R.id.ll_pay_countdown)
-    LinearLayout llPyaCoundDown;
+    LinearLayout llPayCountdown;
     @Bind(R.id.cv_countdownViewTest)
     CountdownView cvPay;
 
@@ -105,7 +104,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private String vehicleType;
 
     private String comId; // 商户编号
-    private float timeUnm;
+    private float parkHours;
 
     private String couponNo;
 
@@ -142,14 +141,14 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
             // 停车缴费参数
             parkStr = getIntent().getStringExtra("parkstr");
             vehicleType = getIntent().getStringExtra("vehicletype");
-            timeUnm = getIntent().getFloatExtra("timeunm", 0);
+            parkHours = getIntent().getFloatExtra("timeunm", 0);
 
             comId = getIntent().getStringExtra("comid");
             couponNo = getIntent().getStringExtra("fast_coupon");
 
             // A fee payment needs parkstr, vehicletype and a non-zero timeunm. Without them the
             // screen toasts and finishes.
-            if (TextUtils.isEmpty(parkStr) || TextUtils.isEmpty(vehicleType) || timeUnm == 0) {
+            if (TextUtils.isEmpty(parkStr) || TextUtils.isEmpty(vehicleType) || parkHours == 0) {
                 ToastUtil.show("参数错误！");
                 finish();
             }
@@ -194,7 +193,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
             } else if ((FROM_ORDER == fromType || FROM_ORDER_NEW == fromType || FROM_ORDER_FEE == fromType) && backState
                     && orderInfo != null && orderInfo.effectiveduration > 0) {
                 // 倒计时器
-                llPyaCoundDown.setVisibility(View.VISIBLE);
+                llPayCountdown.setVisibility(View.VISIBLE);
                 // Stopped first so a repeated initView restarts the timer instead of running it
                 // twice.
                 cvPay.stop();
@@ -212,7 +211,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
                 });
             }
             //余额为0时隐藏余额选择框
-            if (balance.compareTo(new BigDecimal(String.valueOf("0"))) == 0) {
+            if (balance.compareTo(new BigDecimal("0")) == 0) {
                 mBalanceRl.setVisibility(View.GONE);
             } else {
                 mBalanceRl.setVisibility(View.VISIBLE);
@@ -239,7 +238,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     }
 
     private void registerPayReceiver() {
-        AliPayManager.getInstance((Context) this).setDebugMode(false)
+        AliPayManager.getInstance(this).setDebugMode(false)
                 .registerResultReceiver(this, new PayReceiverCallback());
     }
 
@@ -395,7 +394,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     protected void onDestroy() {
         super.onDestroy();
         try {
-            AliPayManager.getInstance((Context) this).unregisterResultReceiver(this);
+            AliPayManager.getInstance(this).unregisterResultReceiver(this);
         } catch (Exception e) {
             ToastUtil.showDebug("unregister zhifu receiver");
         }
@@ -570,9 +569,9 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
      * 临停缴费（余额全额支付）
      */
     private void payParkFee() {
-        // timeUnm * 60 is cut to an int. For example, 1.5 gives "90", and values under 1/60 give
+        // parkHours * 60 is cut to an int. For example, 1.5 gives "90", and values under 1/60 give
         // "0".
-        mPresenter.submitParkingPay(parkStr, String.valueOf((int) (timeUnm * 60)), vehicleType, comId, String.valueOf(payMoney), couponNo);
+        mPresenter.submitParkingPay(parkStr, String.valueOf((int) (parkHours * 60)), vehicleType, comId, String.valueOf(payMoney), couponNo);
         resetPayCache();
     }
 
@@ -580,7 +579,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
      * 按商户编号缴费
      */
     private void payByComId() {
-        mPresenter.submitParkingPayWithTime(parkStr, String.valueOf((int) (timeUnm * 60)), comId);
+        mPresenter.submitParkingPayWithTime(parkStr, String.valueOf((int) (parkHours * 60)), comId);
     }
 
     /**
@@ -589,7 +588,7 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     private void submitPayWithType(String type, MultiPayInfo multiPayInfo) {
         // Here the cache is updated before submitting. payParkFee does it after.
         resetPayCache();
-        mPresenter.submitMultiPay(parkStr, String.valueOf((int) (timeUnm * 60)), vehicleType, String.valueOf(actualPay), type, comId, couponNo, multiPayInfo);
+        mPresenter.submitMultiPay(parkStr, String.valueOf((int) (parkHours * 60)), vehicleType, String.valueOf(actualPay), type, comId, couponNo, multiPayInfo);
     }
 
     private void resetPayCache() {
@@ -617,8 +616,8 @@ public class PayActivity<T extends ParkingPayPresenter> extends BasisActivity<T>
     /**
      * 多平台第三方支付
      */
-    private void submitOrderInfo(MultiPayInfo mPayInfo) {
-        mPresenter.requestThirdPay(orderInfo, String.valueOf(actualPay), mPayInfo);
+    private void submitOrderInfo(MultiPayInfo payInfo) {
+        mPresenter.requestThirdPay(orderInfo, String.valueOf(actualPay), payInfo);
     }
 
     /**
