@@ -34,6 +34,7 @@ import com.lanlatro.epark.parking.contract.ScanView;
 import com.lanlatro.epark.parking.helper.QrDecoder;
 import com.lanlatro.epark.parking.helper.TaskExecutor;
 import com.lanlatro.epark.parking.presenter.ScanPresenter;
+import com.lanlatro.epark.parking.ui.activity.BarCodeScannerActivity;
 import com.lanlatro.epark.parking.ui.activity.LocalPhotoSelectorActivity;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
@@ -167,7 +168,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
     }
 
     @Override
-    public void initView(View inflate) {
+    public void initView(View view) {
         // Keeps the screen on while the preview runs.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Starts false so that the first surfaceCreated opens the camera.
@@ -204,7 +205,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
                 Intent intent = new Intent(getActivity(), LocalPhotoSelectorActivity.class);
                 // The host activity's startActivityForResult is used, so the host activity
                 // receives the result for request code 114, not this fragment.
-                getActivity().startActivityForResult(intent, 114);
+                getActivity().startActivityForResult(intent, BarCodeScannerActivity.REQUEST_ALBUM);
             }
         });
 
@@ -254,7 +255,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
             public void onResult(Result result) {
                 // Only one order load runs per scan. Once loadOrder has run, later live results
                 // are ignored until onResume or a failed album decode clears the lock.
-                if (!((ScanPresenter) presenter).isDecoding()) {
+                if (!presenter.isDecoding()) {
                     playBeepAndVibrate();
                     resultText = result.toString();
                     String orderId = PhoneUtils.getUrlParam(resultText, ORDER_ID);
@@ -265,8 +266,8 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
                         return;
                     }
                     MobclickAgent.onEvent(getActivity(), "finishScanning");
-                    ((ScanPresenter) presenter).loadOrder(orderId);
-                    ((ScanPresenter) presenter).setDecoding(true);
+                    presenter.loadOrder(orderId);
+                    presenter.setDecoding(true);
                 }
 
             }
@@ -286,14 +287,14 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
         turnOffLight();
         viewfinderView.setCameraManager(cameraManager);
 
-        // Drop any stale handler and result. initCamera2 builds a new handler once the camera is
+        // Drop any stale handler and result. initCamera builds a new handler once the camera is
         // open.
         decodeHandler = null;
         decodeResult = null;
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         }
 
 
@@ -451,7 +452,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         ToastUtil.showDebug("surfaceCreated");
-        // The null holder is only logged here. initCamera2 below then throws IllegalStateException
+        // The null holder is only logged here. initCamera below then throws IllegalStateException
         // for it.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
@@ -460,7 +461,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
         // the flag.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -535,7 +536,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
      * Opens the camera only when a manager exists and is still closed. A null manager also ends in
      * the else branch and is only logged.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -571,10 +572,10 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
     /**
      * Sends what=5 to the decode handler after the delay. Does nothing when no handler exists.
      */
-    public void restartPreviewDelayed(long delayMEILS) {
+    public void restartPreviewDelayed(long delayMillis) {
         if (decodeHandler != null) {
             // message code handled by BarCodeScannerHandler
-            decodeHandler.sendEmptyMessageDelayed(5, delayMEILS);
+            decodeHandler.sendEmptyMessageDelayed(5, delayMillis);
         }
     }
 
@@ -603,16 +604,16 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
      * 本地选择二维码
      */
     @RxBusReact(clazz = String.class, tag = RxTags.SCAN_IMAGE)
-    public void scanImage(final String iamgePath) {
+    public void scanImage(final String imagePath) {
         // Decoding runs on the executor. albumHandler uses the looper of the thread that created
         // this fragment, so the result is handled there.
         ToastUtil.show("正在识别二维码...");
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                ((ScanPresenter) presenter).setDecoding(true);
+                presenter.setDecoding(true);
                 resultText = null;
-                final Bitmap bitmap = BitmapLoader.loadBitmap(iamgePath);
+                final Bitmap bitmap = BitmapLoader.loadBitmap(imagePath);
                 try {
                     resultText = QrDecoder.decode(bitmap);
                 } catch (Exception e) {
@@ -638,15 +639,15 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter> impleme
                     String orderId = PhoneUtils.getUrlParam(resultText, ORDER_ID);
                     if (!TextUtils.isEmpty(orderId)) {
                         MobclickAgent.onEvent(getActivity(), "finishIdeAlbumCode");
-                        ((ScanPresenter) presenter).setDecoding(true);
+                        presenter.setDecoding(true);
                         playBeepAndVibrate();
-                        ((ScanPresenter) presenter).loadOrder(orderId);
+                        presenter.loadOrder(orderId);
                         // On success the camera is stopped so live scanning cannot start a second
                         // load. On failure the lock is cleared and live scanning goes on.
                         onStopCamera(null);
                     } else {
                         ToastUtil.show("未能识别出二维码");
-                        ((ScanPresenter) presenter).setDecoding(false);
+                        presenter.setDecoding(false);
                         decoding = false;
                     }
                     break;
