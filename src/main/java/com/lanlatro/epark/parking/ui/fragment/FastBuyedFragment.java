@@ -246,7 +246,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
                 onPlateChanged(str);
             }
         });
-        viewTimerBuyed = (NumberPickerView) v.findViewById(R.id.hourTime);
+        viewTimerBuyed = v.findViewById(R.id.hourTime);
         viewTimerBuyed.setPickerSelector(new NumberPickerView.OnPickerSelectListener() {
             @Override
             public void onPickerSelect(float f) {
@@ -300,14 +300,14 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
      * Apply is enabled only when the plate has exactly inputLength characters, and only then is a
      * price queried.
      */
-    private void onPlateChanged(String cardStr) {
-        plateNumber = cardStr;
+    private void onPlateChanged(String plate) {
+        plateNumber = plate;
         if (plateNumber.length() != inputLength) {
 
             setApplyEnabled(false);
             setTimeAllowText("");
             //车牌未填写完整，隐藏所有价格信息
-            setPanelVisible(true);
+            setPanelGone(true);
         } else {
             setApplyEnabled(true);
 
@@ -315,8 +315,8 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
         }
     }
 
-    private void setPanelVisible(boolean goneFlag) {
-        int visibility = goneFlag ? View.GONE : View.VISIBLE;
+    private void setPanelGone(boolean gone) {
+        int visibility = gone ? View.GONE : View.VISIBLE;
         rlay_cars.setVisibility(visibility);
         listViewCar.setVisibility(visibility);
         llCarPiece.setVisibility(visibility);
@@ -328,7 +328,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
         viewParentMoney.setVisibility(visibility);
         // Coupon and discount views are only ever hidden here. Showing them is left to
         // onCouponListLoaded and showDiscount.
-        if (goneFlag) {
+        if (gone) {
             llCouponRoot.setVisibility(View.GONE);
             layoutDiscountPanel.setVisibility(visibility);
         }
@@ -485,7 +485,7 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
             queryPriceWithCoupon();
         }
         // The selected coupon is cleared after every recalculation, including the reset branch.
-        couponPresenter.setSelectedCoupon((ResCouponEntity) null);
+        couponPresenter.setSelectedCoupon(null);
     }
 
     /**
@@ -674,13 +674,13 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
     /**
      * true collapses: checked means the list is GONE.
      */
-    private void setCheckBoxState(CheckBox cb, boolean isExpaned) {
+    private void setCheckBoxState(CheckBox cb, boolean collapsed) {
         if (cb == cbCar) {
-            cbCar.setChecked(isExpaned);
-            listViewCar.setVisibility(isExpaned ? View.GONE : View.VISIBLE);
+            cbCar.setChecked(collapsed);
+            listViewCar.setVisibility(collapsed ? View.GONE : View.VISIBLE);
         } else {
-            cbPayType.setChecked(isExpaned);
-            listViewPayType.setVisibility(isExpaned ? View.GONE : View.VISIBLE);
+            cbPayType.setChecked(collapsed);
+            listViewPayType.setVisibility(collapsed ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -737,14 +737,14 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
         // not, and an empty list gives "1".
         String type = null;
 
-        int len1 = carList.size();
-        for (int i = 0; i < len1; i++) {
+        int len = carList.size();
+        for (int i = 0; i < len; i++) {
             type = carList.get(i).checked ? carList.get(i).type : type;
         }
 
-        if (len1 == 1) {
+        if (len == 1) {
             type = carList.get(0).type;
-        } else if (len1 == 0) {
+        } else if (len == 0) {
             type = CAR_TYPE_DEFAULT;
         }
 
