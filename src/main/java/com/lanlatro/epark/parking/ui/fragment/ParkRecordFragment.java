@@ -35,8 +35,8 @@ public class ParkRecordFragment extends BasisFragment implements View.OnClickLis
     public void initView(View view) {
         view.findViewById(R.id.tx_record_arrears).setOnClickListener(this);
         view.findViewById(R.id.tx_record_plates).setOnClickListener(this);
-        pager = (ViewPager) view.findViewById(R.id.vp_record);
-        tabs = (LinearLayout) view.findViewById(R.id.ll_record_tabs);
+        pager = view.findViewById(R.id.vp_record);
+        tabs = view.findViewById(R.id.ll_record_tabs);
 
         RecordStopRoadFragment road = new RecordStopRoadFragment();
         Bundle args = new Bundle();

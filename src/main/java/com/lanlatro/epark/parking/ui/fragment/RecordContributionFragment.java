@@ -105,23 +105,23 @@ public class RecordContributionFragment extends BasisFragment<BasePresenter> imp
         };
         listHelper.setItemClickCallback(new ItemClickCallback() {
             @Override
-            public void onItemClick(View v, RecyclerView.ViewHolder holder, int Position) {
-                super.onItemClick(v, holder, Position);
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                super.onItemClick(v, holder, position);
             }
         });
         // Success stores the result and re-evaluates the tip. Failure re-evaluates against the
         // previously stored result, so an earlier non-empty list keeps the tip shown.
         listHelper.setDataCallback(new ListDataCallback(true) {
             @Override
-            public ResBaseList onLoadSuccess(ResBaseList resTempRoadListInfoResPnResBaseList) {
-                baseList = resTempRoadListInfoResPnResBaseList;
+            public ResBaseList onLoadSuccess(ResBaseList result) {
+                baseList = result;
                 updateTipsVisibility(true);
                 // The result is handed back unchanged to the list helper.
-                return resTempRoadListInfoResPnResBaseList;
+                return result;
             }
 
             @Override
-            public void onLoadFailure(ResBaseList resTempRoadListInfoResPnResBaseList) {
+            public void onLoadFailure(ResBaseList result) {
                 updateTipsVisibility(false);
             }
         });

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import com.lanlatro.epark.parking.adapter.rv.payother.PayOtherAdapter;
 import com.lanlatro.epark.parking.model.PayOtherModel;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.pub.yanan.R;
 import com.lanlatro.epark.publics.contract.BaseView;
@@ -132,7 +133,7 @@ public class RecordPayForOtherFragment extends BasisFragment<BasePresenter> impl
         //软键盘点击搜索按钮后的事件
         etPlate.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the key-down of Enter is handled, so one press runs one search. Returning
                 // true consumes it, while other keys return false and reach the EditText.
                 if (KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -193,13 +194,13 @@ public class RecordPayForOtherFragment extends BasisFragment<BasePresenter> impl
     private void setupItemClick() {
         adapter.setOnItemClickListener(new ItemClickCallback() {
             @Override
-            public void onItemClick(View v, RecyclerView.ViewHolder holder, int Position) {
-                super.onItemClick(v, holder, Position);
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                super.onItemClick(v, holder, position);
                 // The click position indexes orders directly, so position 0 opens orders[0].
                 if (orders != null && !orders.isEmpty()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("orderid", orders.get(Position).orderid);
-                    bundle.putInt("INTENT_FROM_FLAG", 5);
+                    bundle.putString("orderid", orders.get(position).orderid);
+                    bundle.putInt("INTENT_FROM_FLAG", PayActivity.FROM_ORDER_NEW);
                     bundle.putString("INTENT_TITLE", "代人缴费");
                     ActivityNavigator.start(activity, ScanParkDetailActivity.class, bundle);
                 }

@@ -69,13 +69,13 @@ public class RecordStopRoadFragment extends BasisFragment<BasePresenter> impleme
         // the model gets road "1" and lot "1".
         listHelper = new RefreshListPresenter(ptrListviewStop, this, emptyView);
         //0为路外，1为路内
-        String mLotFlag;
-        String mRoadFalg;
-        if (arguments == null || TextUtils.isEmpty(mLotFlag = arguments.getString("isRoad"))) {//当为空为路外停车
-            mLotFlag = "0";
-            mRoadFalg = "0";
-        } else mRoadFalg = "1";
-        StopRecordModel model = new StopRecordModel(mRoadFalg, mLotFlag);
+        String lotFlag;
+        String roadFlag;
+        if (arguments == null || TextUtils.isEmpty(lotFlag = arguments.getString("isRoad"))) {//当为空为路外停车
+            lotFlag = "0";
+            roadFlag = "0";
+        } else roadFlag = "1";
+        StopRecordModel model = new StopRecordModel(roadFlag, lotFlag);
         presenter = new BasePresenter<>(getActivity(), listHelper, model);
     }
 
@@ -120,16 +120,16 @@ public class RecordStopRoadFragment extends BasisFragment<BasePresenter> impleme
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position is one ahead of the records index, so position 1 maps to records[0].
-        StopRecodeInfoNew srin = records.get(position - 1);
+        StopRecodeInfoNew record = records.get(position - 1);
         Intent intent;
         // Only systype "3" opens the on-street detail screen; every other value opens the
         // off-street one.
-        if ("3".equals(srin.systype)) {//路内停车
+        if ("3".equals(record.systype)) {//路内停车
             intent = new Intent(getActivity(), StopRecordOneActivity.class);
         } else {//路外停车
             intent = new Intent(getActivity(), StopRecordOneLotActivity.class);
         }
-        intent.putExtra("stopOneBean", srin);
+        intent.putExtra("stopOneBean", record);
         startActivity(intent);
     }
 }
