@@ -17,6 +17,7 @@ import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.entity.ResOrderInfo;
 import com.lanlatro.epark.parking.entity.ResRechargeSubMoney;
 import com.lanlatro.epark.parking.model.ParkingPayService;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.publics.base.BasePresenter;
@@ -48,9 +49,9 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      */
     public void handlePayResult(String msg, boolean success) {
         // 根据来源页面决定支付结果的展示方式
-        int from = mActivity.getIntent().getIntExtra("INTENT_FROM_FLAG", 3);
-        if (4 != from && 5 != from) {
-            if (6 == from) {
+        int from = mActivity.getIntent().getIntExtra(PayActivity.INTENT_FROM_FLAG_KEY, PayActivity.FROM_ARREARS);
+        if (PayActivity.FROM_ORDER != from && PayActivity.FROM_ORDER_NEW != from) {
+            if (PayActivity.FROM_ORDER_FEE == from) {
                 startCountdownResult(msg, success);
             } else if (!success) {
                 mView.showError(msg);
@@ -60,10 +61,10 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
                     public void onConfirm() {
                         // On confirm, 3 only closes with RESULT_OK, while 1 and 2 first go back
                         // home; any other flag leaves this activity open.
-                        if (3 == from) {
+                        if (PayActivity.FROM_ARREARS == from) {
                             mActivity.setResult(Activity.RESULT_OK);
                             mActivity.finish();
-                        } else if (1 == from || 2 == from) {
+                        } else if (PayActivity.FROM_PARK_FEE == from || PayActivity.FROM_PARK_CODE == from) {
                             ActivityNavigator.backToHome();
                             mActivity.setResult(Activity.RESULT_OK);
                             mActivity.finish();
@@ -81,7 +82,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      * request code, so the caller's onActivityResult sees 4 or 5.
      */
     private void startPayResultActivity(String msg, boolean success) {
-        int fromType = mActivity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4);
+        int fromType = mActivity.getIntent().getIntExtra(PayActivity.INTENT_FROM_FLAG_KEY, PayActivity.FROM_ORDER);
         Intent intent = new Intent(mActivity, PayResultActivity.class);
         intent.putExtra("PayResultInfo", new PayResultInfo(msg, success));
         intent.putExtra("INTENT_FROM_FLAG", fromType);
@@ -92,8 +93,8 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      * Unlike the submit methods, a failed query still goes through handlePayResult. With flags 4,
      * 5 or 6 the failure therefore appears on a result screen rather than as a plain error.
      */
-    public void queryPayResult(String orderId, String thirdPayCode) {
-        Subscription s = mService.queryPayResult(orderId, thirdPayCode)
+    public void queryPayResult(String orderId, String payModeCode) {
+        Subscription s = mService.queryPayResult(orderId, payModeCode)
                 .compose(NetworkTransformers.<ResBase>progress(true, mView))
                 .subscribe(new ProgressSubscriber<ResBase>(mActivity, mView) {
                     @Override
@@ -160,9 +161,9 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
         return req;
     }
 
-    public void submitParkingPay(String parkid, String platenumber, String bercode,
-                                 String beginTime, String endTime, String amount) {
-        Subscription s = getService().submitParkingPay(parkid, platenumber, bercode, beginTime, endTime, amount)
+    public void submitParkingPay(String parkStr, String minutes, String vehicleType,
+                                 String comId, String money, String couponNo) {
+        Subscription s = getService().submitParkingPay(parkStr, minutes, vehicleType, comId, money, couponNo)
                 .compose(NetworkTransformers.<ResPark>progress(true, mView))
                 .subscribe(new ProgressSubscriber<ResPark>(mActivity, mView) {
                     @Override
@@ -178,9 +179,9 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
         subscriptions.add(s);
     }
 
-    public void submitParkingPayWithTime(String pid, String plate,
-                                         String pid_time) {
-        Subscription s = mService.submitParkingPayWithTime(pid, plate, pid_time)
+    public void submitParkingPayWithTime(String parkStr, String minutes,
+                                         String comId) {
+        Subscription s = mService.submitParkingPayWithTime(parkStr, minutes, comId)
                 .compose(NetworkTransformers.<ResPark>progress(true, mView))
                 .subscribe(new ProgressSubscriber<ResPark>(mActivity, mView) {
                     @Override
@@ -199,10 +200,10 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
     /**
      * When info.isUsable() is false, no request is sent and the user gets no message.
      */
-    public void submitMultiPay(String parkid, String platenumber, String bercode,
-                               String beginTime, String payTime, String momed, String serviceTime, MultiPayInfo info) {
+    public void submitMultiPay(String parkStr, String minutes, String vehicleType,
+                               String amount, String type, String comId, String couponNo, MultiPayInfo info) {
         if (info.isUsable()) {
-            Subscription s = mService.submitMultiPay(parkid, platenumber, bercode, beginTime, payTime, momed, serviceTime, info)
+            Subscription s = mService.submitMultiPay(parkStr, minutes, vehicleType, amount, type, comId, couponNo, info)
                     .compose(NetworkTransformers.<ResRechargeSubMoney>progress(true, mView))
                     .subscribe(new ProgressSubscriber<ResRechargeSubMoney>(mActivity, mView) {
                         @Override
@@ -219,12 +220,12 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
         }
     }
 
-    public void submitMultiPayFull(String parkid, String platenumber, String bercode,
-                                   String beginTime, String payTime, String momed,
-                                   String serviceTime, String disCouponID, String disCouponUSID,
-                                   String disFreeTime, MultiPayInfo info) {
+    public void submitMultiPayFull(String orderId, String comId, String berthCode,
+                                   String payMode, String mebId, String orderType,
+                                   String carType, String carPlate, String applyDuration,
+                                   String amount, MultiPayInfo info) {
         if (info.isUsable()) {
-            Subscription s = mService.submitMultiPayFull(parkid, platenumber, bercode, beginTime, payTime, momed, serviceTime, disCouponID, disCouponUSID, disFreeTime, info)
+            Subscription s = mService.submitMultiPayFull(orderId, comId, berthCode, payMode, mebId, orderType, carType, carPlate, applyDuration, amount, info)
                     .compose(NetworkTransformers.<ResRechargeSubMoney>progress(true, mView))
                     .subscribe(new ProgressSubscriber<ResRechargeSubMoney>(mActivity, mView) {
                         @Override
@@ -283,7 +284,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      * orderInfo is set before the request so getOrderId can pass it as refid to the countdown
      * screen.
      */
-    public void requestOrderPay(final String freePayContent, ResOrderInfo order) {
+    public void requestOrderPay(final String payType, ResOrderInfo order) {
         orderInfo = order;
         Subscription subscription = mService.requestOrderPay(order)
                 .compose(NetworkTransformers.<ResRechargeSubMoney>progress(true, mView))
@@ -293,7 +294,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
                         // Must be assigned before showing the result, because startCountdownResult
                         // reads countdown from this field.
                         rechargeResult = res;
-                        showResultWithMessage(freePayContent, rechargeResult.freepaymessage, true);
+                        showResultWithMessage(payType, rechargeResult.freepaymessage, true);
                     }
 
                     @Override
@@ -310,13 +311,13 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
      */
     private ResRechargeSubMoney rechargeResult;
 
-    public void requestThirdPay(ResOrderInfo order, String ecarSwift, final MultiPayInfo info) {
+    public void requestThirdPay(ResOrderInfo order, String amount, final MultiPayInfo info) {
         // Returns silently for non-third-party pay types, and orderInfo keeps its previous value.
         if (!info.isThirdPay()) {
             return;
         }
         orderInfo = order;
-        Subscription s = mService.requestThirdPay(order, ecarSwift, info)
+        Subscription s = mService.requestThirdPay(order, amount, info)
                 .compose(NetworkTransformers.<ResRechargeSubMoney>progress(true, mView))
                 .subscribe(new ProgressSubscriber<ResRechargeSubMoney>(mActivity, mView) {
                     @Override
@@ -350,7 +351,7 @@ public class ParkingPayPresenter extends BasePresenter<ParkingPayView, ParkingPa
         intent.putExtra("PayResultInfo", resultInfo);
         intent.putExtra("fromPay", true);
         intent.putExtra("refid", getOrderId());
-        mActivity.startActivityForResult(intent, 6);
+        mActivity.startActivityForResult(intent, PayActivity.FROM_ORDER_FEE);
     }
 
     /**
