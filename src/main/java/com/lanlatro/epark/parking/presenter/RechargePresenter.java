@@ -86,20 +86,20 @@ public class RechargePresenter extends BasePresenter<RechargeView, RechargeServi
             return;
         } else {
             // An amount that does not parse as a double (such as "." alone) counts as none.
-            double doub_amount;
+            double amountValue;
             try {
-                doub_amount = Double.parseDouble(amount);
+                amountValue = Double.parseDouble(amount);
             } catch (NumberFormatException e) {
                 mView.showError("请输入充值金额");
                 return;
             }
-            if (doub_amount == 0) {
+            if (amountValue == 0) {
                 mView.showError("充值金额不能为0!");
                 return;
-            } else if (doub_amount < minPrice) {
+            } else if (amountValue < minPrice) {
                 mView.showError("充值金额不得少于" + minPrice + "元!");
                 return;
-            } else if (doub_amount > maxPrice && maxPrice != 0d) {
+            } else if (amountValue > maxPrice && maxPrice != 0d) {
                 mView.showError("充值金额不得超过" + maxPrice + "元!");
                 return;
             }
@@ -190,7 +190,7 @@ public class RechargePresenter extends BasePresenter<RechargeView, RechargeServi
      */
     public void loadPromotion() {
         loadRechargeLimit();
-        Subscription S = CacheUtil.get(mActivity).load("ACACHE_KEY_PROMOTION_ENTITY")
+        Subscription subscription = CacheUtil.get(mActivity).load("ACACHE_KEY_PROMOTION_ENTITY")
                 .compose(NetworkTransformers.<ResPromotionMultiEntity>progress(false, null))
                 .map(new Func1<Object, ResPromotionEntity>() {
                     @Override
@@ -235,7 +235,7 @@ public class RechargePresenter extends BasePresenter<RechargeView, RechargeServi
                         }
                     }
                 });
-        subscriptions.add(S);
+        subscriptions.add(subscription);
     }
 
     private void showRechargeSuccess() {
