@@ -242,15 +242,15 @@ public class FastBuyedFragment extends BasisFragment<ParkingPresenter> implement
     public void initView(View v) {
         groupEdit.setOnInputFinishListener(new GroupEditTextViewNew.OnInputFinishListener() {
             @Override
-            public void onInputFinish(String str) {
-                onPlateChanged(str);
+            public void onInputFinish(String plate) {
+                onPlateChanged(plate);
             }
         });
         viewTimerBuyed = v.findViewById(R.id.hourTime);
         viewTimerBuyed.setPickerSelector(new NumberPickerView.OnPickerSelectListener() {
             @Override
-            public void onPickerSelect(float f) {
-                timeValue = f;
+            public void onPickerSelect(float hours) {
+                timeValue = hours;
                 recalcMoney();
             }
         });
