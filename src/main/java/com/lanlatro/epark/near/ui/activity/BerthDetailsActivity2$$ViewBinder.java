@@ -1,7 +1,5 @@
 package com.lanlatro.epark.near.ui.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanlatro.epark.pub.yanan.R;
@@ -10,7 +8,7 @@ public class BerthDetailsActivity2$$ViewBinder<T extends BerthDetailsActivity2>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.ptrBerthDetail = finder.castView((View) finder.findRequiredView(source, R.id.ptr_berth_detail, "field 'ptrBerthDetail'"), R.id.ptr_berth_detail, "field 'ptrBerthDetail'");
+        target.ptrBerthDetail = finder.castView(finder.findRequiredView(source, R.id.ptr_berth_detail, "field 'ptrBerthDetail'"), R.id.ptr_berth_detail, "field 'ptrBerthDetail'");
     }
 
     @Override

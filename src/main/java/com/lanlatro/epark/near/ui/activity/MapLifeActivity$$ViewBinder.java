@@ -1,7 +1,6 @@
 package com.lanlatro.epark.near.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,7 +11,7 @@ public class MapLifeActivity$$ViewBinder<T extends MapLifeActivity> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.head_right_tv, "field 'headRightTv'");
-    target.headRightTv = (TextView) finder.castView(view, R.id.head_right_tv, "field 'headRightTv'");
+    target.headRightTv = finder.castView(view, R.id.head_right_tv, "field 'headRightTv'");
     view = finder.findRequiredView(source, R.id.ll_title, "field 'title'");
     target.title = view;
   }
