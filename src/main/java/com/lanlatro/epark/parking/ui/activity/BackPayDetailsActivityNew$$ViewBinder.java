@@ -1,12 +1,10 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.lanlatro.epark.pub.yanan.R;
-import com.lanlatro.epark.view.ListNoDataView;
 
 /**
  * Fills each annotated field of the activity from the layout, matched by view id. findRequiredView
@@ -16,22 +14,22 @@ import com.lanlatro.epark.view.ListNoDataView;
 public class BackPayDetailsActivityNew$$ViewBinder<T extends BackPayDetailsActivityNew> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.backdeplace = finder.castView((View) finder.findRequiredView(source, R.id.backde_place, "field 'backdeplace'"), R.id.backde_place, "field 'backdeplace'");
-        target.backdecode = finder.castView((View) finder.findRequiredView(source, R.id.backde_code, "field 'backdecode'"), R.id.backde_code, "field 'backdecode'");
-        target.backdetime = finder.castView((View) finder.findRequiredView(source, R.id.backde_time, "field 'backdetime'"), R.id.backde_time, "field 'backdetime'");
-        target.backdeprice = finder.castView((View) finder.findRequiredView(source, R.id.backde_price, "field 'backdeprice'"), R.id.backde_price, "field 'backdeprice'");
-        target.backdetext = finder.castView((View) finder.findRequiredView(source, R.id.backde_text, "field 'backdetext'"), R.id.backde_text, "field 'backdetext'");
-        target.backdestop = finder.castView((View) finder.findRequiredView(source, R.id.backdetail_stop, "field 'backdestop'"), R.id.backdetail_stop, "field 'backdestop'");
-        target.backdesupe = finder.castView((View) finder.findRequiredView(source, R.id.backdetail_supe, "field 'backdesupe'"), R.id.backdetail_supe, "field 'backdesupe'");
-        target.viewNoData = finder.castView((View) finder.findRequiredView(source, R.id.view_no_backs, "field 'viewNoData'"), R.id.view_no_backs, "field 'viewNoData'");
+        target.backdeplace = finder.castView(finder.findRequiredView(source, R.id.backde_place, "field 'backdeplace'"), R.id.backde_place, "field 'backdeplace'");
+        target.backdecode = finder.castView(finder.findRequiredView(source, R.id.backde_code, "field 'backdecode'"), R.id.backde_code, "field 'backdecode'");
+        target.backdetime = finder.castView(finder.findRequiredView(source, R.id.backde_time, "field 'backdetime'"), R.id.backde_time, "field 'backdetime'");
+        target.backdeprice = finder.castView(finder.findRequiredView(source, R.id.backde_price, "field 'backdeprice'"), R.id.backde_price, "field 'backdeprice'");
+        target.backdetext = finder.castView(finder.findRequiredView(source, R.id.backde_text, "field 'backdetext'"), R.id.backde_text, "field 'backdetext'");
+        target.backdestop = finder.castView(finder.findRequiredView(source, R.id.backdetail_stop, "field 'backdestop'"), R.id.backdetail_stop, "field 'backdestop'");
+        target.backdesupe = finder.castView(finder.findRequiredView(source, R.id.backdetail_supe, "field 'backdesupe'"), R.id.backdetail_supe, "field 'backdesupe'");
+        target.viewNoData = finder.castView(finder.findRequiredView(source, R.id.view_no_backs, "field 'viewNoData'"), R.id.view_no_backs, "field 'viewNoData'");
         // viewHasBacks and viewLayoutDiscount are declared as plain View, so they are assigned
         // without castView.
-        target.viewHasBacks = (View) finder.findRequiredView(source, R.id.view_has_backs, "field 'viewHasBacks'");
-        target.txDiscount = finder.castView((View) finder.findRequiredView(source, R.id.txline_discount_tips, "field 'txDiscount'"), R.id.txline_discount_tips, "field 'txDiscount'");
-        target.viewLayoutDiscount = (View) finder.findRequiredView(source, R.id.layout_discount_panel, "field 'viewLayoutDiscount'");
-        target.txParkingFares = finder.castView((View) finder.findRequiredView(source, R.id.tx_parking_fares, "field 'txParkingFares'"), R.id.tx_parking_fares, "field 'txParkingFares'");
-        target.txDiscountPrice = finder.castView((View) finder.findRequiredView(source, R.id.tx_discount_price, "field 'txDiscountPrice'"), R.id.tx_discount_price, "field 'txDiscountPrice'");
-        target.txDiscountRate = finder.castView((View) finder.findRequiredView(source, R.id.tx_discount_rate, "field 'txDiscountRate'"), R.id.tx_discount_rate, "field 'txDiscountRate'");
+        target.viewHasBacks = finder.findRequiredView(source, R.id.view_has_backs, "field 'viewHasBacks'");
+        target.txDiscount = finder.castView(finder.findRequiredView(source, R.id.txline_discount_tips, "field 'txDiscount'"), R.id.txline_discount_tips, "field 'txDiscount'");
+        target.viewLayoutDiscount = finder.findRequiredView(source, R.id.layout_discount_panel, "field 'viewLayoutDiscount'");
+        target.txParkingFares = finder.castView(finder.findRequiredView(source, R.id.tx_parking_fares, "field 'txParkingFares'"), R.id.tx_parking_fares, "field 'txParkingFares'");
+        target.txDiscountPrice = finder.castView(finder.findRequiredView(source, R.id.tx_discount_price, "field 'txDiscountPrice'"), R.id.tx_discount_price, "field 'txDiscountPrice'");
+        target.txDiscountRate = finder.castView(finder.findRequiredView(source, R.id.tx_discount_rate, "field 'txDiscountRate'"), R.id.tx_discount_rate, "field 'txDiscountRate'");
     }
 
     /**

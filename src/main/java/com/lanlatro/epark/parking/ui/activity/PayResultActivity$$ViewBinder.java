@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lanlatro.epark.pub.yanan.R;
-import com.lanlatro.epark.view.ListNoDataView;
 
 /**
  * Binds payView and wires back_btn to onClick.
@@ -16,7 +15,7 @@ public class PayResultActivity$$ViewBinder<T extends PayResultActivity> implemen
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.pay_state_data, "field 'payView'");
-        target.payView = (ListNoDataView) finder.castView(view, R.id.pay_state_data, "field 'payView'");
+        target.payView = finder.castView(view, R.id.pay_state_data, "field 'payView'");
         view = finder.findRequiredView(source, R.id.back_btn, "method 'onClick'");
         // The debouncing listener drops rapid repeat taps, so exit runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
