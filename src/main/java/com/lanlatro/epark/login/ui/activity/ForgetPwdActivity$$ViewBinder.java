@@ -9,9 +9,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     android.view.View view;
     view = finder.findRequiredView(source, R.id.iv_forget_pwd_close, "field 'ivClose'");
-    target.ivClose = (android.view.View) view;
+    target.ivClose = view;
     view = finder.findRequiredView(source, R.id.iv_forget_pwd_head, "field 'ivHead'");
-    target.ivHead = (android.view.View) view;
+    target.ivHead = view;
     view = finder.findRequiredView(source, R.id.et_phone_num, "field 'txPhoneNum'");
     target.txPhoneNum = finder.castView(view, R.id.et_phone_num, "field 'txPhoneNum'");
     view = finder.findRequiredView(source, R.id.evc_view, "field 'evcView'");

@@ -9,9 +9,9 @@ public class Forget_TwoStepActivity$$ViewBinder<T extends Forget_TwoStepActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     android.view.View view;
     view = finder.findRequiredView(source, R.id.iv_forget_two_close, "field 'ivClose'");
-    target.ivClose = (android.view.View) view;
+    target.ivClose = view;
     view = finder.findRequiredView(source, R.id.iv_forget_two_head, "field 'ivHead'");
-    target.ivHead = (android.view.View) view;
+    target.ivHead = view;
     view = finder.findRequiredView(source, R.id.et_pwd_two, "field 'etPwdTwo'");
     target.etPwdTwo = finder.castView(view, R.id.et_pwd_two, "field 'etPwdTwo'");
     view = finder.findRequiredView(source, R.id.fgtwo_btn, "field 'btnNext'");

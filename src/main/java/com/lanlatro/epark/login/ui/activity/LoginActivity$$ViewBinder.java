@@ -9,9 +9,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     android.view.View view;
     view = finder.findRequiredView(source, R.id.iv_login_close, "field 'ivClose'");
-    target.ivClose = (android.view.View) view;
+    target.ivClose = view;
     view = finder.findRequiredView(source, R.id.iv_login_head, "field 'ivHead'");
-    target.ivHead = (android.view.View) view;
+    target.ivHead = view;
     view = finder.findRequiredView(source, R.id.login_name, "field 'etName'");
     target.etName = finder.castView(view, R.id.login_name, "field 'etName'");
     view = finder.findRequiredView(source, R.id.login_pw, "field 'etPwd'");
