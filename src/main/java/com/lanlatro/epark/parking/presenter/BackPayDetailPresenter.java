@@ -18,7 +18,7 @@ import com.lanlatro.epark.util.MoneyUtils;
  * 欠费补缴：加载欠费订单，去支付。
  */
 public class BackPayDetailPresenter extends BasePresenter<BackPayDetailContract.IView, BackPayDetailModel> {
-    static final int REQUEST_PAY = 3;
+    public static final int REQUEST_PAY = 3;
 
     private ResBackDetail detail;
 

@@ -137,8 +137,8 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayDetailPresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 请求码 3 返回成功时关闭本页
-        if (3 == requestCode && RESULT_OK == resultCode) {
+        // 支付页（REQUEST_PAY）返回成功时关闭本页
+        if (BackPayDetailPresenter.REQUEST_PAY == requestCode && RESULT_OK == resultCode) {
             finish();
         }
 
